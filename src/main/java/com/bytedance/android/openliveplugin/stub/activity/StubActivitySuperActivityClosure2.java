@@ -1,0 +1,25 @@
+package com.bytedance.android.openliveplugin.stub.activity;
+
+import com.lorradex.sn.h_2;
+import com.bytedance.android.live.base.api.IOuterLiveRoomService;
+import com.bytedance.android.live.base.api.JavaCallsUtils;
+import com.bytedance.android.openliveplugin.LivePluginHelper;
+
+class StubActivitySuperActivityClosure2 implements Runnable {
+    final StubActivity.SuperActivity superActivity;
+
+    StubActivitySuperActivityClosure2(StubActivity.SuperActivity superActivity) {
+        this.superActivity = superActivity;
+    }
+
+    public void run() {
+        IOuterLiveRoomService iService = LivePluginHelper.getLiveRoomService();
+        if (iService != null && this.superActivity.mTargetActivity != null) {
+            try {
+                iService.callExpandMethod("report_window_focus_change", JavaCallsUtils.getField(this.superActivity, "mToken"), this.superActivity.mTargetActivity.getClass().getCanonicalName());
+            } catch (Throwable t) {
+                h_2.u(t);
+            }
+        }
+    }
+}

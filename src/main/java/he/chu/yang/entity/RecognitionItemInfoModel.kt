@@ -1,0 +1,6 @@
+package he.chu.yang.entity
+
+class RecognitionItemInfoModel {
+    var image_url: String? = ""
+    var description: String? = ""
+}

@@ -1,0 +1,8 @@
+package he.chu.yang.entity
+
+class RecognitionModel {
+    var error_code: Int = -1
+    var error_msg: String? = ""
+
+    var result: List<RecognitionItemModel> = ArrayList()
+}

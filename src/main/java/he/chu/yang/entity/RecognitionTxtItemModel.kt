@@ -1,0 +1,5 @@
+package he.chu.yang.entity
+
+class RecognitionTxtItemModel {
+    var words: String? = ""
+}

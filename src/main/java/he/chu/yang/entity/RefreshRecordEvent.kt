@@ -1,0 +1,3 @@
+package he.chu.yang.entity
+
+public class RefreshRecordEvent

@@ -1,0 +1,236 @@
+package he.chu.yang.fragment
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.qmuiteam.qmui.widget.dialog.b
+import he.chu.yang.R as AppR
+import he.chu.yang.activity.Recognition1Activity
+import he.chu.yang.activity.RecognitionTxtActivity
+import he.chu.yang.ads.BaseAdFragment
+import he.chu.yang.adapter.RecordsAdapter
+import he.chu.yang.entity.RecordModel
+import he.chu.yang.entity.RefreshRecordEvent
+import he.chu.yang.view.dragselectrecyclerview.DragSelectTouchListener
+import he.chu.yang.view.dragselectrecyclerview.DragSelectionProcessor
+import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.m
+import org.litepal.LitePal
+import taipu.taoptao.com.drawer.one.R
+
+class RecordsFragment : BaseAdFragment() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_records
+    }
+
+    var inSelectionMode = false
+
+    private var dragSelectionProcessor: DragSelectionProcessor? = null
+    private var dragTouchListener: DragSelectTouchListener? = null
+    private var dragMode = DragSelectionProcessor.Mode.ToggleAndUndo
+
+    lateinit var selectedRecord: RecordModel
+    private lateinit var adapter: RecordsAdapter
+
+    private fun createEmptyView(): View {
+        val emptyView = ImageView(mContext)
+        emptyView.layoutParams =
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        emptyView.scaleType = ImageView.ScaleType.CENTER_INSIDE
+        emptyView.setImageResource(R.mipmap.ic_records_empty)
+        return emptyView
+    }
+
+    private fun updateEmptyView() {
+        if (adapter.s().isEmpty()) {
+            val constraintLayout = requireView().findViewById<View>(AppR.id.cl)
+            constraintLayout.visibility = View.GONE
+        }
+    }
+
+    @m(threadMode = ThreadMode.MAIN)
+    fun doRefreshRecordEvent(event: RefreshRecordEvent) {
+        adapter.S(LitePal.order("time desc").find(RecordModel::class.java))
+        if (adapter.itemCount > 0) {
+            requireView().findViewById<RecyclerView>(AppR.id.recycler_records)
+                .scrollToPosition(0)
+        }
+    }
+
+    override fun initViews() {
+        registerEventBus()
+    }
+
+    override fun lazyLoad() {
+        adapter = RecordsAdapter()
+        adapter.Q(createEmptyView())
+        adapter.c(R.id.qib_item)
+        adapter.U { adapter, view, position ->
+            if (view.id == R.id.qib_item) {
+                val builder = b.a(mContext)
+                builder.z("确定删除此条记录吗？")
+                builder.c("取消", ItemDeleteCancelListener)
+                builder.c("确定") { dialogInterface, i ->
+                    dialogInterface.dismiss()
+                    LitePal.delete(
+                        RecordModel::class.java,
+                        this@RecordsFragment.adapter.C(position).id.toLong()
+                    )
+                    this@RecordsFragment.adapter.O(
+                        this@RecordsFragment.adapter.C(position)
+                    )
+                    updateEmptyView()
+                }
+                builder.t()
+            }
+        }
+        adapter.X { adapter, view, position ->
+            selectedRecord = this@RecordsFragment.adapter.C(position)
+            onAdDismissed()
+        }
+        adapter.setListener(object : RecordsAdapter.OnRecordActionListener {
+            override fun onItemClick(view: View, position: Int) {
+                if (inSelectionMode) {
+                    adapter.toggleSelected(position)
+                    if (adapter.selectedIds.size == 0) {
+                        requireView().findViewById<TextView>(AppR.id.checkordel).setText("全选")
+                    } else {
+                        requireView().findViewById<TextView>(AppR.id.checkordel).setText("删除")
+                    }
+                } else {
+                    selectedRecord = adapter.C(position)
+                    onAdDismissed()
+                }
+            }
+
+            override fun onItemLongClick(view: View, position: Int): Boolean {
+                dragTouchListener!!.startDragSelection(position)
+                inSelectionMode = true
+                adapter.setEditMode(true)
+
+                if (adapter.selectedIds.size == 0) {
+                    requireView().findViewById<TextView>(AppR.id.checkordel).setText("全选")
+                } else {
+                    requireView().findViewById<TextView>(AppR.id.checkordel).setText("删除")
+                }
+                val constraintLayout = requireView().findViewById<View>(AppR.id.cl)
+                constraintLayout.visibility = View.VISIBLE
+                return true
+            }
+
+            override fun onItemTouch(view: View, position: Int): Boolean {
+                if (inSelectionMode) {
+                    dragTouchListener!!.startDragSelection(position)
+                }
+                if (adapter.selectedIds.size == 0) {
+                    requireView().findViewById<TextView>(AppR.id.checkordel).setText("全选")
+                } else {
+                    requireView().findViewById<TextView>(AppR.id.checkordel).setText("删除")
+                }
+                return inSelectionMode
+            }
+        })
+        requireView().findViewById<RecyclerView>(AppR.id.recycler_records).layoutManager =
+            GridLayoutManager(mContext, 2)
+        requireView().findViewById<RecyclerView>(AppR.id.recycler_records).adapter = adapter
+        adapter.S(LitePal.order("time desc").find(RecordModel::class.java))
+
+        dragSelectionProcessor =
+            DragSelectionProcessor(object : DragSelectionProcessor.ISelectionHandler {
+                override fun getSelection(): Set<Int> {
+                    return adapter.selectedIds
+                }
+
+                override fun isSelected(index: Int): Boolean {
+                    return adapter.selectedIds.contains(index)
+                }
+
+                override fun updateSelection(
+                    start: Int,
+                    end: Int,
+                    isSelected: Boolean,
+                    calledFromOnStart: Boolean
+                ) {
+                    adapter.setRangeChecked(start, end, isSelected)
+                }
+            }).withMode(dragMode)
+
+        dragTouchListener = DragSelectTouchListener().withSelectListener(dragSelectionProcessor)
+        requireView().findViewById<RecyclerView>(AppR.id.recycler_records)
+            .addOnItemTouchListener(dragTouchListener!!)
+
+        requireView().findViewById<TextView>(AppR.id.tvcancle).setOnClickListener {
+            inSelectionMode = false
+            adapter.selectedIds.clear()
+            adapter.setEditMode(false)
+            adapter.notifyDataSetChanged()
+            val constraintLayout =
+                requireView().findViewById<View>(AppR.id.cl)
+            constraintLayout.visibility = View.GONE
+        }
+        requireView().findViewById<TextView>(AppR.id.checkordel).setOnClickListener {
+
+            // nothing selected yet: select all, otherwise ask to delete the selection
+            if (adapter.selectedIds.size == 0) {
+                adapter.setRangeChecked(
+                    0,
+                    adapter.s().size,
+                    true
+                )
+                adapter.notifyDataSetChanged()
+            } else {
+                val builder = b.a(mContext)
+                builder.z("确定删除选中记录吗？")
+                builder.c("取消", BatchDeleteCancelListener)
+                builder.c("确定") { dialogInterface, i ->
+                    dialogInterface.dismiss()
+                    if (adapter.s().isEmpty()) {
+                        Toast.makeText(requireActivity(), "已全部删除", Toast.LENGTH_SHORT)
+                            .show()
+                        return@c
+                    }
+                    showProgressDialog("")
+                    for (selectedId in adapter.selectedIds) {
+                        LitePal.delete(
+                            RecordModel::class.java,
+                            adapter.C(
+                                selectedId
+                            ).id.toLong()
+                        )
+                    }
+                    adapter.S(LitePal.order("time desc").find(RecordModel::class.java))
+                    updateEmptyView()
+                    dismissProgressDialog()
+                }
+                builder.t()
+            }
+        }
+    }
+
+    override fun onAdDismissed() {
+        super.onAdDismissed()
+
+        requireView().findViewById<RecyclerView>(AppR.id.recycler_records).post {
+            if (selectedRecord.type == "拍照提取") {
+                RecognitionTxtActivity.launch(
+                    mContext,
+                    selectedRecord.localPath,
+                    selectedRecord.id
+                )
+            } else {
+                Recognition1Activity.launch(
+                    mContext,
+                    selectedRecord.mtype,
+                    selectedRecord.localPath,
+                    selectedRecord.id
+                )
+            }
+        }
+
+    }
+}
