@@ -1,6 +1,6 @@
 package h.f0
 
-import h.Buffer
+import okio.Buffer
 import h.Segment
 
 /**

@@ -1,0 +1,7 @@
+package com.lorradex.context;
+
+/**
+ * A cache of items of type T.
+ */
+public interface Cache<T> {
+}

@@ -1,0 +1,7 @@
+package com.lorradex.model;
+
+/**
+ * An entry of the context cache.
+ */
+public class CacheItem {
+}
