@@ -10,7 +10,7 @@ import com.zendarel.media.picker.model.MediaPickerParameter
  */
 abstract class MediaPickerBaseAdapter(protected val parameter: MediaPickerParameter,
                                       protected val listener: MediaPickerListener,
-                                      @LayoutRes layoutResId: Int) : com.chad.library.a.a.a<MediaModel, BaseViewHolder>(layoutResId) {
+                                      @LayoutRes layoutResId: Int) : com.chad.library.adapter.base.BaseQuickAdapter<MediaModel, BaseViewHolder>(layoutResId) {
 
     // 已选项
     protected val selectedItems = ArrayList<MediaModel>()

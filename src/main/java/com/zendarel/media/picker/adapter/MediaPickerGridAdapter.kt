@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zendarel.media.picker.R
 import com.zendarel.media.picker.model.MediaModel
 import com.zendarel.media.picker.model.MediaPickerParameter
-import com.qmuiteam.qmui.g.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 
 /**
@@ -20,18 +20,18 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 class MediaPickerGridAdapter(parameter: MediaPickerParameter,
                              listener: MediaPickerListener) : MediaPickerBaseAdapter(parameter, listener, R.layout.media_picker_item) {
 
-    override fun k(holder: BaseViewHolder, item: MediaModel) {
+    override fun convert(holder: BaseViewHolder, item: MediaModel) {
 
-        val position = D(item)
+        val position = getItemPosition(item)
 
         val cover = holder.getView<QMUIRadiusImageView2>(R.id.mediaPicker_cover)
         // type 3 is audio
         if (item.type == 3) {
             if (parameter.audioIconColorRes != R.color.colorPrimary) {
-                cover.setColorFilter(ContextCompat.getColor(r(), parameter.audioIconColorRes))
+                cover.setColorFilter(ContextCompat.getColor(context, parameter.audioIconColorRes))
             }
         } else {
-            Glide.with(r()).load(item.path).into(cover)
+            Glide.with(context).load(item.path).into(cover)
         }
 
         // types 2 and 3 carry a duration
@@ -57,8 +57,8 @@ class MediaPickerGridAdapter(parameter: MediaPickerParameter,
         num.text = if (indexOf < 0) "" else (indexOf + 1).toString()
         numOval.text = if (indexOf < 0) "" else (indexOf + 1).toString()
         (num.background as GradientDrawable).let {
-            it.setStroke(e_2.a(r(), 1),
-                    ContextCompat.getColor(r(), parameter.numBorderColorRes))
+            it.setStroke(QMUIDisplayHelper.dp2px(context, 1),
+                    ContextCompat.getColor(context, parameter.numBorderColorRes))
             num.background = it
         }
 
@@ -81,14 +81,14 @@ class MediaPickerGridAdapter(parameter: MediaPickerParameter,
                         val index = selectedItems.indexOf(item)
                         selectedItems.removeAt(index)
                         for (i in index until selectedItems.size) {
-                            notifyItemChanged(D(selectedItems[i]))
+                            notifyItemChanged(getItemPosition(selectedItems[i]))
                         }
                         numOval.text = ""
                     } else if (selectedItems.size < parameter.max) {
                         selectedItems.add(item)
                         numOval.text = selectedItems.size.toString()
                     } else if (parameter.max == 1) {
-                        val oldPosition = D(selectedItems[0])
+                        val oldPosition = getItemPosition(selectedItems[0])
                         selectedItems.clear()
                         selectedItems.add(item)
                         notifyItemChanged(oldPosition)
@@ -105,14 +105,14 @@ class MediaPickerGridAdapter(parameter: MediaPickerParameter,
                         val index = selectedItems.indexOf(item)
                         selectedItems.removeAt(index)
                         for (i in index until selectedItems.size) {
-                            notifyItemChanged(D(selectedItems[i]))
+                            notifyItemChanged(getItemPosition(selectedItems[i]))
                         }
                         check.isChecked = false
                     } else if (selectedItems.size < parameter.max) {
                         selectedItems.add(item)
                         check.isChecked = true
                     } else if (parameter.max == 1) {
-                        val oldPosition = D(selectedItems[0])
+                        val oldPosition = getItemPosition(selectedItems[0])
                         selectedItems.clear()
                         selectedItems.add(item)
                         notifyItemChanged(oldPosition)
@@ -137,7 +137,7 @@ class MediaPickerGridAdapter(parameter: MediaPickerParameter,
                     val index = selectedItems.indexOf(item)
                     selectedItems.removeAt(index)
                     for (i in index until selectedItems.size) {
-                        notifyItemChanged(D(selectedItems[i]))
+                        notifyItemChanged(getItemPosition(selectedItems[i]))
                     }
                     check.isChecked = false
                     num.visibility = View.GONE
@@ -149,7 +149,7 @@ class MediaPickerGridAdapter(parameter: MediaPickerParameter,
                         num.visibility = View.VISIBLE
                     }
                 } else if (parameter.max == 1) {
-                    val oldPosition = D(selectedItems[0])
+                    val oldPosition = getItemPosition(selectedItems[0])
                     selectedItems.clear()
                     selectedItems.add(item)
                     notifyItemChanged(oldPosition)

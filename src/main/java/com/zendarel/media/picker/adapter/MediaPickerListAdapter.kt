@@ -26,16 +26,16 @@ class MediaPickerListAdapter(parameter: MediaPickerParameter,
 
     private val dateFormat = SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)
 
-    override fun k(holder: BaseViewHolder, item: MediaModel) {
+    override fun convert(holder: BaseViewHolder, item: MediaModel) {
 
         val cover = holder.getView<QMUIRadiusImageView2>(R.id.mediaPicker_cover)
         // type 3 is audio
         if (item.type == 3) {
             if (parameter.audioIconColorRes != R.color.colorPrimary) {
-                cover.setColorFilter(ContextCompat.getColor(r(), parameter.audioIconColorRes))
+                cover.setColorFilter(ContextCompat.getColor(context, parameter.audioIconColorRes))
             }
         } else {
-            Glide.with(r()).load(item.path).into(cover)
+            Glide.with(context).load(item.path).into(cover)
         }
 
         holder.setText(R.id.mediaPicker_name, item.name)
@@ -77,7 +77,7 @@ class MediaPickerListAdapter(parameter: MediaPickerParameter,
 
         if (item.type == 3) {
             audioOp.visibility = View.VISIBLE
-            if (selectedPosition == D(item)) {
+            if (selectedPosition == getItemPosition(item)) {
                 audioOp.setImageResource(R.drawable.media_picker_pause)
             } else {
                 audioOp.setImageResource(R.drawable.media_picker_play)
@@ -94,14 +94,14 @@ class MediaPickerListAdapter(parameter: MediaPickerParameter,
                         val index = selectedItems.indexOf(item)
                         selectedItems.removeAt(index)
                         for (i in index until selectedItems.size) {
-                            notifyItemChanged(D(selectedItems[i]))
+                            notifyItemChanged(getItemPosition(selectedItems[i]))
                         }
                         num.text = ""
                     } else if (selectedItems.size < parameter.max) {
                         selectedItems.add(item)
                         num.text = selectedItems.size.toString()
                     } else if (parameter.max == 1) {
-                        val oldPosition = D(selectedItems[0])
+                        val oldPosition = getItemPosition(selectedItems[0])
                         selectedItems.clear()
                         selectedItems.add(item)
                         notifyItemChanged(oldPosition)
@@ -118,14 +118,14 @@ class MediaPickerListAdapter(parameter: MediaPickerParameter,
                         val index = selectedItems.indexOf(item)
                         selectedItems.removeAt(index)
                         for (i in index until selectedItems.size) {
-                            notifyItemChanged(D(selectedItems[i]))
+                            notifyItemChanged(getItemPosition(selectedItems[i]))
                         }
                         check.isChecked = false
                     } else if (selectedItems.size < parameter.max) {
                         selectedItems.add(item)
                         check.isChecked = true
                     } else if (parameter.max == 1) {
-                        val oldPosition = D(selectedItems[0])
+                        val oldPosition = getItemPosition(selectedItems[0])
                         selectedItems.clear()
                         selectedItems.add(item)
                         notifyItemChanged(oldPosition)
@@ -146,7 +146,7 @@ class MediaPickerListAdapter(parameter: MediaPickerParameter,
                     val index = selectedItems.indexOf(item)
                     selectedItems.removeAt(index)
                     for (i in index until selectedItems.size) {
-                        notifyItemChanged(D(selectedItems[i]))
+                        notifyItemChanged(getItemPosition(selectedItems[i]))
                     }
                     check.isChecked = false
                     num.text = ""
@@ -155,7 +155,7 @@ class MediaPickerListAdapter(parameter: MediaPickerParameter,
                     check.isChecked = true
                     num.text = selectedItems.size.toString()
                 } else if (parameter.max == 1) {
-                    val oldPosition = D(selectedItems[0])
+                    val oldPosition = getItemPosition(selectedItems[0])
                     selectedItems.clear()
                     selectedItems.add(item)
                     notifyItemChanged(oldPosition)
