@@ -16,13 +16,13 @@ import taipu.taoptao.com.drawer.one.R;
 
 public class AdviceActivity extends BaseAdActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.etContent)
     EditText etContent;
 
-    @BindView
+    @BindView(R.id.etContent2)
     EditText etContent2;
 
     @Override
@@ -36,8 +36,8 @@ public class AdviceActivity extends BaseAdActivity {
 
     @Override
     protected void init() {
-        topBar.u("意见反馈").setTextColor(Color.BLACK);
-        topBar.h(R.mipmap.icon_black_back, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
+        topBar.setTitle("意见反馈").setTextColor(Color.BLACK);
+        topBar.addLeftImageButton(R.mipmap.icon_black_back, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
     }
 
     @OnClick

@@ -12,15 +12,15 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.bumptech.glide.Glide
 import com.zendarel.media.picker.model.MediaPickerParameter
 import com.zendarel.media.picker.permission.PermissionRequester
 import com.zendarel.media.picker.result.contract.MediaPickerContract
-import com.zendarel.media.picker.utils.MediaUtils
-import com.qmuiteam.qmui.g.e_2
+import com.zendarel.media.picker.utils.MediaQuery
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.zero.magicshow.callback.camera.TakePhotoListener
-import com.zero.magicshow.camera.engine.CameraEngine2
+import com.zero.magicshow.camera.CameraPreview
 import com.zero.magicshow.common.base.MagicBaseView
 import com.zero.magicshow.core.widget.MagicCameraView2
 import he.chu.yang.ads.BaseAdActivity
@@ -50,8 +50,8 @@ class CameraActivity : BaseAdActivity() {
     private lateinit var pickerLauncher: ActivityResultLauncher<MediaPickerParameter>
 
 
-    override val layoutId: Int
-        get() = taipu.taoptao.com.drawer.one.R.layout.activity_camera
+    override fun getLayoutId(): Int =
+        taipu.taoptao.com.drawer.one.R.layout.activity_camera
 
     override fun init() {
         val p = PreferenceHelper(baseActivity, "mc")
@@ -86,29 +86,29 @@ class CameraActivity : BaseAdActivity() {
 
         // Guide images are sized relative to a 375-wide design
         val params1 = yd2.layoutParams
-        params1.width = (e_2.h(context) / 375.toFloat() * 126).toInt()
-        params1.height = (e_2.h(context) / 375.toFloat() * 122).toInt()
+        params1.width = (QMUIDisplayHelper.getScreenWidth(context) / 375.toFloat() * 126).toInt()
+        params1.height = (QMUIDisplayHelper.getScreenWidth(context) / 375.toFloat() * 122).toInt()
         yd2.layoutParams=params1
 
         val params0 = yd1.layoutParams
-        params0.width = (e_2.h(context) / 375.toFloat() * 143).toInt()
-        params0.height = (e_2.h(context) / 375.toFloat() * 111).toInt()
+        params0.width = (QMUIDisplayHelper.getScreenWidth(context) / 375.toFloat() * 143).toInt()
+        params0.height = (QMUIDisplayHelper.getScreenWidth(context) / 375.toFloat() * 111).toInt()
         yd1.layoutParams=params0
 
         val params = qib1.layoutParams
-        params.width = (e_2.h(context) / 375.toFloat() * 69).toInt()
-        params.height = (e_2.h(context) / 375.toFloat() * 30).toInt()
+        params.width = (QMUIDisplayHelper.getScreenWidth(context) / 375.toFloat() * 69).toInt()
+        params.height = (QMUIDisplayHelper.getScreenWidth(context) / 375.toFloat() * 30).toInt()
         qib1.layoutParams=params
 
         val params2 = qib2.layoutParams
-        params2.width = (e_2.h(context) / 375.toFloat() * 69).toInt()
-        params2.height = (e_2.h(context) / 375.toFloat() * 30).toInt()
+        params2.width = (QMUIDisplayHelper.getScreenWidth(context) / 375.toFloat() * 69).toInt()
+        params2.height = (QMUIDisplayHelper.getScreenWidth(context) / 375.toFloat() * 30).toInt()
         qib2.layoutParams=params2
 
         layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         recycler_type.layoutManager = layoutManager
         typeAdapter = CameraTypeAdapter()
-        typeAdapter.X { _, _, position ->
+        typeAdapter.setOnItemClickListener { _, _, position ->
             val s = typeAdapter.getItem(position)
             if (s.isNotEmpty()) {
                 selectType(position)
@@ -116,9 +116,9 @@ class CameraActivity : BaseAdActivity() {
         }
 
         recycler_type.adapter = typeAdapter
-        typeAdapter.S(typeTitles)
+        typeAdapter.setList(typeTitles)
 
-        j_2().attachToRecyclerView(recycler_type)
+        LinearSnapHelper().attachToRecyclerView(recycler_type)
         (recycler_type.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         recycler_type.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -126,7 +126,7 @@ class CameraActivity : BaseAdActivity() {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val position = layoutManager.findFirstVisibleItemPosition() + 2
-                    typeAdapter.setSelectedPosition(position)
+                    typeAdapter.selectItem(position)
                     iv_type.setImageResource(typeIcons[position])
                 }
             }
@@ -147,8 +147,8 @@ class CameraActivity : BaseAdActivity() {
                 cameraView?.cameraEngine2?.focusAt(camera_focus_view.width,
                         camera_focus_view.height,
                         event.x,
-                        event.y, object : CameraEngine2.FocusCallback {
-                    override fun onFocusFinished() {
+                        event.y, object : CameraPreview.FocusCallback {
+                    override fun onFocusComplete() {
                         camera_focus_view.disDrawTouchFocusRect()
                     }
                 })
@@ -197,14 +197,14 @@ class CameraActivity : BaseAdActivity() {
                         qib_flash.isSelected = false
                         qib_flash.setImageResource(taipu.taoptao.com.drawer.one.R.mipmap.ic_camera_flash_close)
                     }
-                    val imgPath = BitmapUtils.saveBitmap(this@CameraActivity, bitmap)
+                    val imgPath = BitmapUtils.saveJpgToDefaultDir(this@CameraActivity, bitmap)
                     runOnUiThread {
                         qib_take_photo.isClickable = true
                         if (!isFinishing) {
                             Glide.with(this@CameraActivity)
                                     .load(imgPath)
-                                    .g(taipu.taoptao.com.drawer.one.R.mipmap.icon_album_default)
-                                    .T(taipu.taoptao.com.drawer.one.R.mipmap.icon_album_default)
+                                    .placeholder(taipu.taoptao.com.drawer.one.R.mipmap.icon_album_default)
+                                    .error(taipu.taoptao.com.drawer.one.R.mipmap.icon_album_default)
                                     .into(qiv2_album)
                         }
                         startRecognition(imgPath)
@@ -219,17 +219,17 @@ class CameraActivity : BaseAdActivity() {
 
     private fun loadLatestPhoto() {
         if (PermissionChecker.isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            MediaUtils.loadLatestImage(context) {
+            MediaQuery.queryImages(context) {
                 Glide.with(this@CameraActivity).load(it.path)
-                        .g(taipu.taoptao.com.drawer.one.R.mipmap.icon_album_default)
-                        .T(taipu.taoptao.com.drawer.one.R.mipmap.icon_album_default)
+                        .placeholder(taipu.taoptao.com.drawer.one.R.mipmap.icon_album_default)
+                        .error(taipu.taoptao.com.drawer.one.R.mipmap.icon_album_default)
                         .into(qiv2_album)
             }
         }
     }
 
     private fun startRecognition(imgPath: String) {
-        UseCounter.increase()
+        UseCounter.incrementUseCount()
         if (type == 8) {
             RecognitionTxtActivity.start(context, imgPath)
         } else {
@@ -240,7 +240,7 @@ class CameraActivity : BaseAdActivity() {
 
     private fun checkPermissionAndCapture() {
         if (PermissionChecker.isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            if (UseCounter.canSkipAd()) {
+            if (UseCounter.isTrialValid()) {
                 onAdDismissed()
             } else {
                 showInterstitial()
@@ -252,7 +252,7 @@ class CameraActivity : BaseAdActivity() {
                 object : PermissionRequester.Callback {
                     override fun onGranted() {
                         loadLatestPhoto()
-                        if (UseCounter.canSkipAd()) {
+                        if (UseCounter.isTrialValid()) {
                             onAdDismissed()
                         } else {
                             showInterstitial()
@@ -276,7 +276,7 @@ class CameraActivity : BaseAdActivity() {
     }
 
     private fun selectType(position: Int) {
-        typeAdapter.setSelectedPosition(position)
+        typeAdapter.selectItem(position)
         iv_type.setImageResource(typeIcons[position])
 
         val firstPosition = layoutManager.findFirstVisibleItemPosition()

@@ -19,8 +19,8 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -30,8 +30,10 @@ import he.chu.yang.ads.ScreenUtils;
 import he.chu.yang.base.BaseActivity;
 import he.chu.yang.entity.AdConfigModel;
 
-import j.f.i.p;
-import j.f.i.r;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import java.util.Map;
 
@@ -43,7 +45,7 @@ import taipu.taoptao.com.drawer.one.R;
 public class LauncherActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
 
     private int retryCount = 1;
@@ -118,18 +120,18 @@ public class LauncherActivity extends BaseActivity {
      * 广告信息查询
      */
     private void loadAdConfig() {
-        r request = p.q("api/queryConfigByKey");
-        request.t("key", AdConfig.getAppId());
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getAppId());
 
-        ((f_2) request.b(AdConfigModel.class).g(h_2.c(this)))
-                .a(new f.a.a.g.a<AdConfigModel>() {
+        ((ObservableLife<AdConfigModel>) request.asClass(AdConfigModel.class).to(RxLife.toMain(this)))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void f(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (retryCount>2){
                             scheduleMain();
                         }else {
@@ -140,7 +142,7 @@ public class LauncherActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void g(AdConfigModel adConfigModel) {
+                    public void onNext(AdConfigModel adConfigModel) {
 
                         Log.i("广告TAG", "http--" + adConfigModel.toString());
                         if (adConfigModel.getCode() == 200) {
@@ -333,19 +335,19 @@ public class LauncherActivity extends BaseActivity {
     private void loadChannelConfig() {
 
 
-        r request = p.q("api/queryConfigByKey");
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
 
-        request.t("key", "taipu.taoptao.com.drawer.one");
+        request.add("key", "taipu.taoptao.com.drawer.one");
 
-        ((f_2) request.b(AdConfigModel.class).g(h_2.c(this)))
-                .a(new f.a.a.g.a<AdConfigModel>() {
+        ((ObservableLife<AdConfigModel>) request.asClass(AdConfigModel.class).to(RxLife.toMain(this)))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void f(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                         if (retryCount>2){
                             scheduleMain();
@@ -356,7 +358,7 @@ public class LauncherActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void g(AdConfigModel adConfigModel) {
+                    public void onNext(AdConfigModel adConfigModel) {
 
                         if (adConfigModel.getCode() == 200) {
 

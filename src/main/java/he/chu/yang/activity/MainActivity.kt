@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 
-import com.qmuiteam.qmui.g.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 
@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.activity_main.*
 import taipu.taoptao.com.drawer.one.R
 
 class MainActivity : BaseAdActivity() {
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_main
     }
 
@@ -39,22 +39,22 @@ class MainActivity : BaseAdActivity() {
     private fun setupTabs() {
         // Pages change only through the tabs, not by swiping.
         pager.setSwipeable(false)
-        val iconSize = e_2.l(this, 10)
+        val iconSize = QMUIDisplayHelper.sp2px(this, 10)
         // One builder is shared by all three tabs, so these settings apply to each; buildTab
         // overwrites only the drawables and text.
         val builder = tabs.tabBuilder().apply {
-            h(1f)
-            j(iconSize, iconSize)
-            b(Color.parseColor("#9C9C9C"), Color.parseColor("#73BF91"))
-            c(false)
-            k(false)
+            setSelectedIconScale(1f)
+            setNormalIconSizeInfo(iconSize, iconSize)
+            setColor(Color.parseColor("#9C9C9C"), Color.parseColor("#73BF91"))
+            setDynamicChangeIconColor(false)
+            setAllowIconDrawOutside(false)
         }
 
         // Tab order must match the page order in setupViewPager.
         tabs.addTab(builder.buildTab(R.mipmap.tab1_nor, R.mipmap.tab1_sel, "识物"))
         tabs.addTab(builder.buildTab(R.mipmap.tab2_nor, R.mipmap.tab2_sel, "历史记录"))
         tabs.addTab(builder.buildTab(R.mipmap.tab3_nor, R.mipmap.tab3_sel, "我的"))
-        tabs.A()
+        tabs.notifyDataChanged()
     }
 
     private fun QMUITabBuilder.buildTab(

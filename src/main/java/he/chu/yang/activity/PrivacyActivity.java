@@ -10,24 +10,26 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import he.chu.yang.base.BaseActivity;
 import he.chu.yang.entity.ChannelIdConfig;
 import he.chu.yang.entity.PolicyInfoModel;
 
-import j.f.i.p;
-import j.f.i.r;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import taipu.taoptao.com.drawer.one.R;
 
 public class PrivacyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -37,27 +39,27 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadPrivacyPolicy() {
         showProgressDialog("加载中...");
-        r request = p.q("api/getPolicyInfo");
-        request.t("umengid", "taipu.taoptao.com.drawer.one");
-        request.t("channelId", ChannelIdConfig.getValue());
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
+        request.add("umengid", "taipu.taoptao.com.drawer.one");
+        request.add("channelId", ChannelIdConfig.getValue());
 
-        ((f_2) request.b(PolicyInfoModel.class).g(h_2.c(this)))
-                .a(new f.a.a.g.a<PolicyInfoModel>() {
+        ((ObservableLife<PolicyInfoModel>) request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)))
+                .subscribe(new DisposableObserver<PolicyInfoModel>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         System.out.println("onComplete");
                         dismissProgressDialog();
                     }
 
                     @Override
-                    public void f(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         dismissProgressDialog();
                         System.out.println("onError: " + throwable.getMessage());
                         webView.loadUrl("file:///android_asset/privacy_policy.html");
                     }
 
                     @Override
-                    public void g(PolicyInfoModel adConfigModel) {
+                    public void onNext(PolicyInfoModel adConfigModel) {
                         System.out.println("onNext: " + adConfigModel);
                         dismissProgressDialog();
                         if (adConfigModel.getCode() == 200) {
@@ -74,27 +76,27 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement() {
         showProgressDialog("加载中...");
-        r request = p.q("api/getPolicyInfo");
-        request.t("umengid", "taipu.taoptao.com.drawer.one.UserRule");
-        request.t("channelId", ChannelIdConfig.getValue());
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
+        request.add("umengid", "taipu.taoptao.com.drawer.one.UserRule");
+        request.add("channelId", ChannelIdConfig.getValue());
 
-        ((f_2) request.b(PolicyInfoModel.class).g(h_2.c(this)))
-                .a(new f.a.a.g.a<PolicyInfoModel>() {
+        ((ObservableLife<PolicyInfoModel>) request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)))
+                .subscribe(new DisposableObserver<PolicyInfoModel>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         System.out.println("onComplete");
                         dismissProgressDialog();
                     }
 
                     @Override
-                    public void f(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         dismissProgressDialog();
                         System.out.println("onError: " + throwable.getMessage());
                         webView.loadUrl("file:///android_asset/user_agreement.html");
                     }
 
                     @Override
-                    public void g(PolicyInfoModel adConfigModel) {
+                    public void onNext(PolicyInfoModel adConfigModel) {
                         System.out.println("onNext: " + adConfigModel);
                         dismissProgressDialog();
                         if (adConfigModel.getCode() == 200) {
@@ -150,13 +152,13 @@ public class PrivacyActivity extends BaseActivity {
 
 
         if (type == 0) {
-            topBar.u("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.u("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
 
-        topBar.f().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 }

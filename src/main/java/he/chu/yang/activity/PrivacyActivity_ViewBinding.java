@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -12,8 +12,8 @@ import taipu.taoptao.com.drawer.one.R;
 
 public class PrivacyActivity_ViewBinding implements Unbinder {
     public PrivacyActivity_ViewBinding(final PrivacyActivity target, View source) {
-        target.webView = c_2.c(source, R.id.webView, "field 'webView'", WebView.class);
-        target.topBar = c_2.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
     }
 
     @Override

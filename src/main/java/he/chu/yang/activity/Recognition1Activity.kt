@@ -17,7 +17,7 @@ import he.chu.yang.entity.RecordItemModel
 import he.chu.yang.entity.RecordModel
 import he.chu.yang.entity.RefreshRecordEvent
 import he.chu.yang.errorcodes.Base64Utils
-import he.chu.yang.errorcodes.ImageRecognizer
+import he.chu.yang.errorcodes.ImageClassifier
 import he.chu.yang.errorcodes.ResultCallback
 import he.chu.yang.util.BitmapUtils
 import he.chu.yang.util.FileUtils
@@ -49,7 +49,7 @@ class Recognition1Activity:BaseAdActivity() {
             if(fileSize >= maxSize){
                 val fullQuality = 100.0
                 val percent = fullQuality - maxSize * fullQuality / fileSize.toInt()
-                uploadImagePath = App.getContext().getImageDir()+"/"+FileUtils.getTimestamp()+".jpg"
+                uploadImagePath = App.getContext().getCachePath()+"/"+FileUtils.getTimestamp()+".jpg"
                 BitmapUtils.compressImage(picturePath,1.0f,
                     Bitmap.CompressFormat.JPEG,
                     percent.toInt(),uploadImagePath)
@@ -60,8 +60,8 @@ class Recognition1Activity:BaseAdActivity() {
             if(imageBuffer == null){
 
                 runOnUiThread {
-                    hideLoading()
-                    showErrorOnView(topBar,"文件错误")
+                    dismissProgressDialog()
+                    showErrorTip(topBar,"文件错误")
                 }
 
                 return@thread
@@ -70,7 +70,7 @@ class Recognition1Activity:BaseAdActivity() {
 
                 runOnUiThread {
 
-                    ImageRecognizer.classify(this@Recognition1Activity,base64,recognitionType,object :ResultCallback{
+                    ImageClassifier.classify(this@Recognition1Activity,base64,recognitionType,object :ResultCallback{
                         override fun onError(msg: String) {
                             empty_view.show("识别失败",msg)
                             Toast.makeText(this@Recognition1Activity,"未识别到该类别东西",Toast.LENGTH_SHORT).show()
@@ -84,9 +84,9 @@ class Recognition1Activity:BaseAdActivity() {
                             }
                             if(recognitionType!=5&&recognitionType!=7){
                                 val rm = Gson().fromJson(result, RecognitionModel::class.java)
-                                saveRecords(rm.getResult())
-                                if(rm.getError_code()==-1){
-                                    if(rm.getResult().isEmpty()){
+                                saveRecords(rm.result)
+                                if(rm.error_code==-1){
+                                    if(rm.result.isEmpty()){
                                         CameraActivity.start(context,recognitionType)
                                         Toast.makeText(this@Recognition1Activity,"未识别到该类别东西",Toast.LENGTH_SHORT).show()
                                         finish()
@@ -97,23 +97,23 @@ class Recognition1Activity:BaseAdActivity() {
 
                                     //过滤结果吧
                                     val removeItems = mutableListOf<RecognitionItemModel>()
-                                    rm.getResult().forEach {
+                                    rm.result.forEach {
                                         if(it.loadName(recognitionType) == "非动物" || it.loadName(recognitionType)=="非植物" || it.loadName(recognitionType)=="非果蔬食材" || it.loadName(recognitionType)=="非菜" || it.loadName(recognitionType)=="未识别到地标"||it.loadName(recognitionType)=="非车类"||it.loadName(recognitionType)=="未识别到货币"){
                                             removeItems.add(it)
                                         }
                                     }
                                     removeItems.forEach {
-                                        rm.getResult().remove(it)
+                                        rm.result.remove(it)
                                     }
 
-                                    if(rm.getResult().size==0){
+                                    if(rm.result.size==0){
                                         CameraActivity.start(context, recognitionType)
                                         Toast.makeText(this@Recognition1Activity,"未识别到该类别东西",Toast.LENGTH_SHORT).show()
                                         finish()
                                         return
                                     }
 
-                                    this@Recognition1Activity.recognition.initBanner(baseActivity,rm.getResult(),picturePath,recognitionType,object :View.OnClickListener{
+                                    this@Recognition1Activity.recognition.initBanner(baseActivity,rm.result,picturePath,recognitionType,object :View.OnClickListener{
                                         override fun onClick(v: View?) {
                                             val item = recognition.getCurrentModel()
                                             WebDialog.showWebDialog(baseActivity,item.loadName(recognitionType))
@@ -128,19 +128,19 @@ class Recognition1Activity:BaseAdActivity() {
                                 }
                             }else{
                                 val rm = Gson().fromJson(result, RecognitionModel1::class.java)
-                                rm.getResult()?.let {
+                                rm.result?.let {
                                     saveRecords(arrayListOf(it))
                                 }
-                                if(rm.getError_code()==-1){
+                                if(rm.error_code==-1){
                                     empty_view.hide()
-                                    if(rm.getResult().equals("非动物") || rm.getResult()?.loadName(recognitionType) == "非植物" || rm.getResult()?.loadName(recognitionType)=="非果蔬食材" || rm.getResult()?.loadName(recognitionType)=="非菜" ||rm.getResult()?.loadName(recognitionType)=="非车类" || rm.getResult()?.loadName(recognitionType)=="未识别到地标" || rm.getResult()?.loadName(recognitionType)=="未识别到货币"){
+                                    if(rm.result?.loadName(recognitionType) == "非动物" || rm.result?.loadName(recognitionType) == "非植物" || rm.result?.loadName(recognitionType)=="非果蔬食材" || rm.result?.loadName(recognitionType)=="非菜" ||rm.result?.loadName(recognitionType)=="非车类" || rm.result?.loadName(recognitionType)=="未识别到地标" || rm.result?.loadName(recognitionType)=="未识别到货币"){
                                         CameraActivity.start(context, recognitionType)
                                         Toast.makeText(this@Recognition1Activity,"未识别到东西",Toast.LENGTH_SHORT).show()
                                         finish()
                                         return
                                     }
                                     //识别成功
-                                    this@Recognition1Activity.recognition.initBanner(baseActivity,arrayListOf(rm.getResult()),picturePath,recognitionType,object :View.OnClickListener{
+                                    this@Recognition1Activity.recognition.initBanner(baseActivity,arrayListOf(rm.result),picturePath,recognitionType,object :View.OnClickListener{
                                         override fun onClick(v: View?) {
                                             val item = recognition.getCurrentModel()
                                             if(item.loadName1(recognitionType).isNotEmpty()){
@@ -151,7 +151,7 @@ class Recognition1Activity:BaseAdActivity() {
                                     recognition.setIndicator(indicator,false)
                                 }else{
                                     //识别过程中出现问题吧
-                                    empty_view.show("识别失败","错误码："+rm.getError_code()+",\n错误信息："+rm.getError_msg())
+                                    empty_view.show("识别失败","错误码："+rm.error_code+",\n错误信息："+rm.error_msg)
                                 }
                             }
                         }
@@ -197,7 +197,7 @@ class Recognition1Activity:BaseAdActivity() {
             rim.save()
             records.add(rim)
         }
-        EventBus.getDefault().l(RefreshRecordEvent())
+        EventBus.getDefault().post(RefreshRecordEvent())
     }
 
     //记录数据转化成渲染在界面上的数据
@@ -217,7 +217,7 @@ class Recognition1Activity:BaseAdActivity() {
             }
             res.add(item)
         }
-        EventBus.getDefault().l(RefreshRecordEvent())
+        EventBus.getDefault().post(RefreshRecordEvent())
         return res
     }
 
@@ -273,8 +273,8 @@ class Recognition1Activity:BaseAdActivity() {
             }
         }
 
-        topBar.u("识别详情").setTextColor(Color.WHITE)
-        topBar.f().setOnClickListener(object :View.OnClickListener{
+        topBar.setTitle("识别详情").setTextColor(Color.WHITE)
+        topBar.addLeftBackImageButton().setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 finish()
             }
@@ -304,7 +304,7 @@ class Recognition1Activity:BaseAdActivity() {
         qib2.setOnClickListener {
             onAdDismissed()
         }
-        showBanner(bannerView)
+        showBannerIfDue(bannerView)
     }
 
     companion object {

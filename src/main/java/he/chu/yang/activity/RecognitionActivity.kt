@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.View
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.youth.banner.listener.OnPageChangeListener
 import he.chu.yang.ads.BaseAdActivity
 import he.chu.yang.entity.RecognitionItemModel
 import he.chu.yang.entity.RecognitionModel
@@ -54,10 +55,10 @@ class RecognitionActivity : BaseAdActivity() {
             finish()
             return
         }
-        topBar.f().setOnClickListener {
+        topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        Glide.with(context).load(imagePath).g(R.mipmap.ic_recognition_img).into(
+        Glide.with(context).load(imagePath).placeholder(R.mipmap.ic_recognition_img).into(
             iv_img
         )
         qib_share.setOnClickListener {
@@ -188,7 +189,7 @@ class RecognitionActivity : BaseAdActivity() {
             }
             recordItemModels.add(recordItemModel)
         }
-        EventBus.getDefault().l(RefreshRecordEvent())
+        EventBus.getDefault().post(RefreshRecordEvent())
         showResultViews(recordItemModels)
     }
     private fun showErrorView(errorMsg:String){
@@ -206,10 +207,18 @@ class RecognitionActivity : BaseAdActivity() {
         iv_result.visibility=View.VISIBLE
         my_recognition.visibility=View.VISIBLE
         sv_recognition.visibility=View.VISIBLE
+        my_recognition.initBanner(this, recognitionItemModels)
+        my_recognition.addOnPageChangeListener(object : OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageSelected(position: Int) = updateScrollPosition(position)
+            override fun onPageScrollStateChanged(state: Int) {}
+        })
         updateScrollPosition(0)
     }
     @SuppressLint("SetTextI18n")
     private fun updateScrollPosition(position: Int) {
+        val des = my_recognition.getCurrentModel(position)?.des
+        tv_des.text = if (des.isNullOrEmpty()) "无详情介绍" else des
     }
 
     override fun getLayoutId()= R.layout.activity_recognition

@@ -53,11 +53,11 @@ class RecognitionTxtActivity : BaseAdActivity() {
             finish()
             return
         }
-        topBar.u("提取文字").setTextColor(Color.parseColor("#73BF91"))
-        topBar.f().setOnClickListener {
+        topBar.setTitle("提取文字").setTextColor(Color.parseColor("#73BF91"))
+        topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        topBar.s(
+        topBar.addRightImageButton(
             R.mipmap.ic_recogniction_txt_share,
             R.id.top_bar_right_image
         ).setOnClickListener {
@@ -86,7 +86,7 @@ class RecognitionTxtActivity : BaseAdActivity() {
             if (s.isEmpty()){
                 showErrorTip(topBar, "无可复制内容")
             }else{
-                App.getContext().copyText(s)
+                ClipboardUtils.copy(context,s)
             }
         }
     }
@@ -142,7 +142,7 @@ class RecognitionTxtActivity : BaseAdActivity() {
                                         content=sb.toString()
                                         save()
                                     }
-                                    EventBus.getDefault().l(RefreshRecordEvent())
+                                    EventBus.getDefault().post(RefreshRecordEvent())
                                     et_content.setText(recordModel.content)
                                 }
                             }

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bumptech.glide.Glide
-import com.qmuiteam.qmui.g.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
@@ -66,7 +66,7 @@ class SplicingActivity : BaseAdActivity() {
         findViewById<LinearLayout>(R.id.ll_splicing_v).removeAllViews()
         showProgressDialog("")
         thread {
-            val size = e_2.h(this@SplicingActivity).toFloat()
+            val size = QMUIDisplayHelper.getScreenWidth(this@SplicingActivity).toFloat()
             for (path in pictures) {
                 val bitmap = BitmapUtils.decodeSampledBitmap(path)
                     ?: BitmapFactory.decodeResource(
@@ -141,7 +141,7 @@ class SplicingActivity : BaseAdActivity() {
                 top += bitmap.height
             }
 
-            val savePath = BitmapUtils.savePngToDir(this@SplicingActivity, spliceBitmap, App.getContext().getSaveDirPath())
+            val savePath = BitmapUtils.savePngToDir(this@SplicingActivity, spliceBitmap, App.getContext().getSavePath())
             Thread.sleep(500)
             runOnUiThread {
                 dismissProgressDialog()
@@ -150,18 +150,18 @@ class SplicingActivity : BaseAdActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_splicing
+    override fun getLayoutId(): Int =
+        R.layout.activity_splicing
 
     override fun init() {
 
         // 设置返回按钮
         findViewById<QMUITopBarLayout>(R.id.topBar)
-            .h(R.mipmap.icon_back_black, R.id.qmui_topbar_item_left_back)
+            .addLeftImageButton(R.mipmap.icon_back_black, R.id.qmui_topbar_item_left_back)
             .setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(R.id.topBar).u("分享")
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("分享")
         findViewById<QMUITopBarLayout>(R.id.topBar)
-            .t("去分享", R.id.top_bar_right_text)
+            .addRightTextButton("去分享", R.id.top_bar_right_text)
             .setOnClickListener {
                 onAdDismissed()
             }
@@ -190,7 +190,7 @@ class SplicingActivity : BaseAdActivity() {
                 //保证webView 能截图所有内容
                 WebView.enableSlowWholeDocumentDraw()
                 val viewBitmap = BitmapUtils.captureView(findViewById<ConstraintLayout>(R.id.head))
-                val path1 = BitmapUtils.saveJpgToDir(baseActivity, viewBitmap, App.getContext().getCacheDirPath())
+                val path1 = BitmapUtils.saveJpgToDir(baseActivity, viewBitmap, App.getContext().getCachePath())
                 pictures.add(path1)
                 //截图webView
                 val capturePicture = findViewById<ProgressWebView1>(R.id.webview).capturePicture()
@@ -198,7 +198,7 @@ class SplicingActivity : BaseAdActivity() {
                     Bitmap.Config.ARGB_8888)
                 capturePicture.draw(Canvas(capturePictureBitmap))
 
-                val path2 = BitmapUtils.saveJpgToDir(baseActivity, capturePictureBitmap, App.getContext().getCacheDirPath())
+                val path2 = BitmapUtils.saveJpgToDir(baseActivity, capturePictureBitmap, App.getContext().getCachePath())
                 pictures.add(path2)
                 showVerticalLayout()
             }, 1000)

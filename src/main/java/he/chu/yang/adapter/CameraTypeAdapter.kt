@@ -15,8 +15,8 @@ class CameraTypeAdapter :
         var tvItem = helper.getView<TextView>(R.id.tv_item)
         tvItem.text = item
         Log.i("8989","convert: ${getItemPosition(item)}")
-        Log.i("8989","baseCheckPosition: ${baseCheckPosition}")
-        if (getItemPosition(item) == baseCheckPosition) {
+        Log.i("8989","baseCheckPosition: ${selectedPosition}")
+        if (getItemPosition(item) == selectedPosition) {
             tvItem.setTextColor(Color.WHITE)
             tvItem.textSize = 14F
             if (item.isEmpty()){
@@ -24,7 +24,7 @@ class CameraTypeAdapter :
             }else{
                 helper.setVisible(R.id.ivselect,true)
             }
-            Log.i("8989","baseCheckPosition:----${baseCheckPosition}")
+            Log.i("8989","baseCheckPosition:----${selectedPosition}")
         } else {
             tvItem.setTextColor(Color.parseColor("#CECECE"))
             tvItem.textSize = 12F
@@ -32,7 +32,7 @@ class CameraTypeAdapter :
         }
         val layoutParams: ViewGroup.LayoutParams = tvItem.layoutParams
         // Each item takes a fifth of the width reported by the display helper
-        layoutParams.width = (com.qmuiteam.qmui.g.e_2.h(context) / 5)
+        layoutParams.width = (com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(context) / 5)
         tvItem.layoutParams = layoutParams
     }
 

@@ -10,6 +10,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import he.chu.yang.entity.RecordModel
 
+import org.jetbrains.anko.imageResource
+
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -19,11 +21,11 @@ import taipu.taoptao.com.drawer.one.R
 class RecordsAdapter : BaseQuickAdapter<RecordModel, BaseViewHolder>(R.layout.item_records) {
 
     private var editMode = false
-    private val selectedIds = HashSet<Int>()
+    val selectedIds = HashSet<Int>()
     private val dateFormat = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
 
     override fun convert(helper: BaseViewHolder, item: RecordModel) {
-        Glide.with(context).load(item.localPath).g(R.mipmap.ic_recognition_img)
+        Glide.with(context).load(item.localPath).placeholder(R.mipmap.ic_recognition_img)
             .into(helper.getView<ImageView>(R.id.qiv2_item));
         helper.setText(R.id.tv_item1, item.type)
         helper.setText(R.id.tv_item2, dateFormat.format(Date(item.time)))
@@ -31,10 +33,10 @@ class RecordsAdapter : BaseQuickAdapter<RecordModel, BaseViewHolder>(R.layout.it
         helper.setVisible(R.id.ivcheck, editMode)
         val ivcheck = helper.getView<ImageView>(R.id.ivcheck)
         if (selectedIds.contains(getItemPosition(item))) {
-            org.jetbrains.anko.b.a(ivcheck, R.mipmap.icon_permission_hint)
+            ivcheck.imageResource = R.mipmap.icon_permission_hint
 
         } else {
-            org.jetbrains.anko.b.a(ivcheck, R.mipmap.icon_permission_hint)
+            ivcheck.imageResource = R.mipmap.icon_permission_hint
         }
 
         helper.itemView.setOnClickListener { v ->
@@ -54,10 +56,6 @@ class RecordsAdapter : BaseQuickAdapter<RecordModel, BaseViewHolder>(R.layout.it
     }
 
     private var listener: OnRecordActionListener? = null
-
-    fun getSelectedIds(): HashSet<Int> {
-        return selectedIds
-    }
 
     fun setRangeChecked(start: Int, end: Int, isChecked: Boolean) {
         for (i in start..end) {

@@ -7,19 +7,20 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.g.l;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.arch.QMUIActivity;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import taipu.taoptao.com.drawer.one.R;
 
 /**
  * Description:activity基类
  */
-public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
+public abstract class BaseActivity extends QMUIActivity {
     protected Context context;
     protected BaseActivity baseActivity;
-    private e_2 progressDialog;
-    private e_2 delayedDialog;
+    private QMUITipDialog progressDialog;
+    private QMUITipDialog delayedDialog;
 
     protected abstract int getLayoutId();
 
@@ -38,10 +39,10 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     }
 
     protected void showDelayedTip(View view, String msg) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(3)
-                .g(msg);
-        delayedDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(3)
+                .setTipWord(msg);
+        delayedDialog = builder.create();
         delayedDialog.show();
         view.postDelayed(() -> dismissDelayedDialog(), 1000);
     }
@@ -49,27 +50,27 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     protected void showProgressDialog(String msg) {
         dismissProgressDialog();
         progressDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1)
-                .g(msg);
-        progressDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1)
+                .setTipWord(msg);
+        progressDialog = builder.create();
         progressDialog.show();
     }
 
     protected void showNonCancelableDialog(String msg) {
         progressDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1)
-                .g(msg);
-        progressDialog = builder.b(false);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1)
+                .setTipWord(msg);
+        progressDialog = builder.create(false);
         progressDialog.show();
     }
 
     protected void showErrorTip(View view, String msg) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(4)
-                .g(msg);
-        delayedDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(4)
+                .setTipWord(msg);
+        delayedDialog = builder.create();
         delayedDialog.show();
         view.postDelayed(() -> dismissDelayedDialog(), 1000);
     }
@@ -103,16 +104,16 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isLightStatusBar()) {
-            l.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            l.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
         this.context = this;
         this.baseActivity = this;
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         preInit();
         setContentView(getLayoutId());
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         init();
     }
 
@@ -126,8 +127,8 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 
     @Override
     protected void onDestroy() {
-        if (org.greenrobot.eventbus.c_2.c().j(this)) {
-            org.greenrobot.eventbus.c_2.c().r(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         if (delayedDialog != null) {

@@ -8,17 +8,18 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * Description:fragment 基类
  */
-public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c_2 {
-    private e_2 tipDialog;
-    private e_2 progressDialog;
+public abstract class BaseFragment extends QMUIFragment {
+    private QMUITipDialog tipDialog;
+    private QMUITipDialog progressDialog;
     private boolean isFirstLoad = true;
-    protected Context context;
-    protected Activity activity;
+    protected Context mContext;
+    protected Activity mActivity;
 
     protected void initViews() {
     }
@@ -27,18 +28,18 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c_2 {
     protected abstract int getLayoutId();
 
     @Override
-    protected View N() {
-        activity = getActivity();
-        context = getContext();
-        View rootView = LayoutInflater.from(activity).inflate(getLayoutId(), null);
-        ButterKnife.b(this, rootView);
+    protected View onCreateView() {
+        mActivity = getActivity();
+        mContext = getContext();
+        View rootView = LayoutInflater.from(mActivity).inflate(getLayoutId(), null);
+        ButterKnife.bind(this, rootView);
         initViews();
         return rootView;
     }
 
     @Override
-    protected void Y(View rootView) {
-        super.Y(rootView);
+    protected void onViewCreated(View rootView) {
+        super.onViewCreated(rootView);
         if (isFirstLoad) {
             lazyLoad();
             isFirstLoad = false;
@@ -55,17 +56,17 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c_2 {
     }
 
     protected void registerEventBus() {
-        if (!org.greenrobot.eventbus.c_2.c().j(this)) {
-            org.greenrobot.eventbus.c_2.c().p(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
     protected void showProgressDialog(String progressmsg) {
         progressDialog = null;
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(1)
-                .g(progressmsg);
-        progressDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(1)
+                .setTipWord(progressmsg);
+        progressDialog = builder.create();
         progressDialog.show();
     }
 
@@ -83,8 +84,8 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c_2 {
 
     @Override
     public void onDestroy() {
-        if (org.greenrobot.eventbus.c_2.c().j(this)) {
-            org.greenrobot.eventbus.c_2.c().r(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         if (tipDialog != null) {

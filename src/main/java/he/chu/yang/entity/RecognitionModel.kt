@@ -4,5 +4,5 @@ class RecognitionModel {
     var error_code: Int = -1
     var error_msg: String? = ""
 
-    var result: List<RecognitionItemModel> = ArrayList()
+    var result: MutableList<RecognitionItemModel> = ArrayList()
 }

@@ -1,10 +1,10 @@
 package he.chu.yang.fragment
 
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
-object ItemDeleteCancelListener : c_2.b {
-    override fun a(dialog: b, which: Int) {
+object ItemDeleteCancelListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, which: Int) {
         dialog.dismiss()
     }
 }

@@ -4,9 +4,9 @@ import android.Manifest
 import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
-import com.zendarel.media.picker.c.h_2
-import e.a.a.i0
-import he.chu.yang.R as AppR
+import com.zendarel.media.picker.permission.PermissionRequester
+import lib.permission.util.PermissionChecker
+import taipu.taoptao.com.drawer.one.R as AppR
 import he.chu.yang.activity.CameraActivity
 import he.chu.yang.adapter.HomeImageAdapter
 import he.chu.yang.base.BaseFragment
@@ -37,9 +37,9 @@ class ObjectRecognitionFragment : BaseFragment() {
         requireView().findViewById<MyRecyclerView>(AppR.id.rv).layoutManager =
             GridLayoutManager(mActivity, 3)
         val adapter = HomeImageAdapter()
-        adapter.S(recognitionIcons)
+        adapter.setList(recognitionIcons)
         requireView().findViewById<MyRecyclerView>(AppR.id.rv).adapter = adapter
-        adapter.X { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             openCamera(position + 1)
         }
 
@@ -47,8 +47,8 @@ class ObjectRecognitionFragment : BaseFragment() {
         val footView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_foot, null)
         val plantView = headView.findViewById<ImageView>(AppR.id.iv_plant)
         // header and footer views with default index and orientation
-        com.chad.library.a.a.a.g(adapter, headView, 0, 0, 6, null)
-        com.chad.library.a.a.a.e(adapter, footView, 0, 0, 6, null)
+        adapter.addHeaderView(headView)
+        adapter.addFooterView(footView)
         plantView.setOnClickListener {
             openCamera(0)
         }
@@ -56,12 +56,12 @@ class ObjectRecognitionFragment : BaseFragment() {
     }
 
     private fun openCamera(type: Int) {
-        if (i0.f(mContext, Manifest.permission.CAMERA)) {
-            CameraActivity.launch(mContext, type)
+        if (PermissionChecker.isGranted(mContext, Manifest.permission.CAMERA)) {
+            CameraActivity.start(mContext, type)
         } else {
-            h_2.c(mActivity, "万物识别", object : h_2.b {
-                override fun a() {
-                    CameraActivity.launch(mContext, type)
+            PermissionRequester.request(mActivity, "万物识别", object : PermissionRequester.Callback {
+                override fun onGranted() {
+                    CameraActivity.start(mContext, type)
                 }
             }, Manifest.permission.CAMERA)
         }

@@ -7,8 +7,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.qmuiteam.qmui.widget.dialog.b
-import he.chu.yang.R as AppR
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import taipu.taoptao.com.drawer.one.R as AppR
 import he.chu.yang.activity.Recognition1Activity
 import he.chu.yang.activity.RecognitionTxtActivity
 import he.chu.yang.ads.BaseAdFragment
@@ -17,8 +17,8 @@ import he.chu.yang.entity.RecordModel
 import he.chu.yang.entity.RefreshRecordEvent
 import he.chu.yang.view.dragselectrecyclerview.DragSelectTouchListener
 import he.chu.yang.view.dragselectrecyclerview.DragSelectionProcessor
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.m
 import org.litepal.LitePal
 import taipu.taoptao.com.drawer.one.R
 
@@ -47,15 +47,15 @@ class RecordsFragment : BaseAdFragment() {
     }
 
     private fun updateEmptyView() {
-        if (adapter.s().isEmpty()) {
+        if (adapter.data.isEmpty()) {
             val constraintLayout = requireView().findViewById<View>(AppR.id.cl)
             constraintLayout.visibility = View.GONE
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun doRefreshRecordEvent(event: RefreshRecordEvent) {
-        adapter.S(LitePal.order("time desc").find(RecordModel::class.java))
+        adapter.setList(LitePal.order("time desc").find(RecordModel::class.java))
         if (adapter.itemCount > 0) {
             requireView().findViewById<RecyclerView>(AppR.id.recycler_records)
                 .scrollToPosition(0)
@@ -68,29 +68,29 @@ class RecordsFragment : BaseAdFragment() {
 
     override fun lazyLoad() {
         adapter = RecordsAdapter()
-        adapter.Q(createEmptyView())
-        adapter.c(R.id.qib_item)
-        adapter.U { adapter, view, position ->
+        adapter.setEmptyView(createEmptyView())
+        adapter.addChildClickViewIds(R.id.qib_item)
+        adapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.qib_item) {
-                val builder = b.a(mContext)
-                builder.z("确定删除此条记录吗？")
-                builder.c("取消", ItemDeleteCancelListener)
-                builder.c("确定") { dialogInterface, i ->
+                val builder = QMUIDialog.MessageDialogBuilder(mContext)
+                builder.setMessage("确定删除此条记录吗？")
+                builder.addAction("取消", ItemDeleteCancelListener)
+                builder.addAction("确定") { dialogInterface, i ->
                     dialogInterface.dismiss()
                     LitePal.delete(
                         RecordModel::class.java,
-                        this@RecordsFragment.adapter.C(position).id.toLong()
+                        this@RecordsFragment.adapter.getItem(position).id.toLong()
                     )
-                    this@RecordsFragment.adapter.O(
-                        this@RecordsFragment.adapter.C(position)
+                    this@RecordsFragment.adapter.remove(
+                        this@RecordsFragment.adapter.getItem(position)
                     )
                     updateEmptyView()
                 }
-                builder.t()
+                builder.show()
             }
         }
-        adapter.X { adapter, view, position ->
-            selectedRecord = this@RecordsFragment.adapter.C(position)
+        adapter.setOnItemClickListener { adapter, view, position ->
+            selectedRecord = this@RecordsFragment.adapter.getItem(position)
             onAdDismissed()
         }
         adapter.setListener(object : RecordsAdapter.OnRecordActionListener {
@@ -103,7 +103,7 @@ class RecordsFragment : BaseAdFragment() {
                         requireView().findViewById<TextView>(AppR.id.checkordel).setText("删除")
                     }
                 } else {
-                    selectedRecord = adapter.C(position)
+                    selectedRecord = adapter.getItem(position)
                     onAdDismissed()
                 }
             }
@@ -138,7 +138,7 @@ class RecordsFragment : BaseAdFragment() {
         requireView().findViewById<RecyclerView>(AppR.id.recycler_records).layoutManager =
             GridLayoutManager(mContext, 2)
         requireView().findViewById<RecyclerView>(AppR.id.recycler_records).adapter = adapter
-        adapter.S(LitePal.order("time desc").find(RecordModel::class.java))
+        adapter.setList(LitePal.order("time desc").find(RecordModel::class.java))
 
         dragSelectionProcessor =
             DragSelectionProcessor(object : DragSelectionProcessor.ISelectionHandler {
@@ -179,35 +179,35 @@ class RecordsFragment : BaseAdFragment() {
             if (adapter.selectedIds.size == 0) {
                 adapter.setRangeChecked(
                     0,
-                    adapter.s().size,
+                    adapter.data.size - 1,
                     true
                 )
                 adapter.notifyDataSetChanged()
             } else {
-                val builder = b.a(mContext)
-                builder.z("确定删除选中记录吗？")
-                builder.c("取消", BatchDeleteCancelListener)
-                builder.c("确定") { dialogInterface, i ->
+                val builder = QMUIDialog.MessageDialogBuilder(mContext)
+                builder.setMessage("确定删除选中记录吗？")
+                builder.addAction("取消", BatchDeleteCancelListener)
+                builder.addAction("确定") { dialogInterface, i ->
                     dialogInterface.dismiss()
-                    if (adapter.s().isEmpty()) {
+                    if (adapter.data.isEmpty()) {
                         Toast.makeText(requireActivity(), "已全部删除", Toast.LENGTH_SHORT)
                             .show()
-                        return@c
+                        return@addAction
                     }
                     showProgressDialog("")
                     for (selectedId in adapter.selectedIds) {
                         LitePal.delete(
                             RecordModel::class.java,
-                            adapter.C(
+                            adapter.getItem(
                                 selectedId
                             ).id.toLong()
                         )
                     }
-                    adapter.S(LitePal.order("time desc").find(RecordModel::class.java))
+                    adapter.setList(LitePal.order("time desc").find(RecordModel::class.java))
                     updateEmptyView()
                     dismissProgressDialog()
                 }
-                builder.t()
+                builder.show()
             }
         }
     }
@@ -217,13 +217,13 @@ class RecordsFragment : BaseAdFragment() {
 
         requireView().findViewById<RecyclerView>(AppR.id.recycler_records).post {
             if (selectedRecord.type == "拍照提取") {
-                RecognitionTxtActivity.launch(
+                RecognitionTxtActivity.startWithId(
                     mContext,
                     selectedRecord.localPath,
                     selectedRecord.id
                 )
             } else {
-                Recognition1Activity.launch(
+                Recognition1Activity.startWithRecord(
                     mContext,
                     selectedRecord.mtype,
                     selectedRecord.localPath,

@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 import android.util.Log;
 import android.view.View;
 
-import d.e.a.a;
+import androidx.exifinterface.media.ExifInterface;
 
 import he.chu.yang.App;
 
@@ -125,8 +125,8 @@ public class BitmapUtils {
     public static int getExifRotation(String filePath) {
         int rotation = 0;
         try {
-            a exif = new a(filePath);
-            int orientation = exif.f("Orientation", 1);
+            ExifInterface exif = new ExifInterface(filePath);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
                 case 6:
                     rotation = 90;
@@ -182,7 +182,7 @@ public class BitmapUtils {
             ex.printStackTrace();
         }
         String filePath = file.getAbsolutePath();
-        com.zendarel.media.picker.d.a.j(context, filePath);
+        com.zendarel.media.picker.utils.MediaQuery.scanFile(context, filePath);
         log("saveBitmap(): ", filePath);
         return filePath;
     }
@@ -195,7 +195,7 @@ public class BitmapUtils {
      * @return 路径
      */
     public static String saveJpgToDefaultDir(Context context, Bitmap bitmap) {
-        String path = App.getInstance().getSavePath();
+        String path = App.getContext().getSavePath();
         return saveJpgToDir(context, bitmap, path);
     }
 

@@ -2,7 +2,10 @@ package he.chu.yang.util;
 
 import android.app.Application;
 
-import j.f.i.p;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -21,15 +24,15 @@ public class HttpInitializer {
         final String CACHE_NAME = "RxHttpCache";
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder().cookieJar(
-                new j.f.e.a(cookieDir))
+                new CookieStore(cookieDir))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
-        p.p(okHttpClient);
+        RxHttp.init(okHttpClient);
 
-        p.s(true, true);
-        j.e_2.h(new File(application.getExternalCacheDir(), CACHE_NAME), cacheValue, j.f.b.b.REQUEST_NETWORK_FAILED_READ_CACHE);//配置全局缓存路径、缓存大小、请求失败备用策略
-        j.e_2.j("time");
+        RxHttp.setDebug(true, true);
+        RxHttpPlugins.setCache(new File(application.getExternalCacheDir(), CACHE_NAME), cacheValue, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);//配置全局缓存路径、缓存大小、请求失败备用策略
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

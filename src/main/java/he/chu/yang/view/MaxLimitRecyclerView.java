@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import he.chu.yang.R;
+import taipu.taoptao.com.drawer.one.R;
 
 public class MaxLimitRecyclerView extends RecyclerView {
 

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 
 import androidx.core.content.ContextCompat;
 
-import he.chu.yang.util.DensityUtil;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import taipu.taoptao.com.drawer.one.R;
 
@@ -65,7 +65,7 @@ public class ProgressWebView1 extends WebView {
         progressView = new ProgressView(context);
         // The bar is full width and 2 dp high. Starting at 10 keeps a visible stub before the
         // first progress callback.
-        progressView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 2)));
+        progressView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.dp2px(context, 2)));
         progressView.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
         progressView.setProgress(10);
         addView(progressView);

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.multidex.MultiDex
 import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager
 
-class PickerApplication : Application() {
+open class PickerApplication : Application() {
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
