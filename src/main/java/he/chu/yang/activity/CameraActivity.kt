@@ -20,7 +20,7 @@ import com.zendarel.media.picker.result.contract.MediaPickerContract
 import com.zendarel.media.picker.utils.MediaQuery
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.zero.magicshow.callback.camera.TakePhotoListener
-import com.zero.magicshow.camera.CameraPreview
+import com.zero.magicshow.camera.CameraPreview as CameraEngine2
 import com.zero.magicshow.common.base.MagicBaseView
 import com.zero.magicshow.core.widget.MagicCameraView2
 import he.chu.yang.ads.BaseAdActivity
@@ -147,7 +147,7 @@ class CameraActivity : BaseAdActivity() {
                 cameraView?.cameraEngine2?.focusAt(camera_focus_view.width,
                         camera_focus_view.height,
                         event.x,
-                        event.y, object : CameraPreview.FocusCallback {
+                        event.y, object : CameraEngine2.FocusCallback {
                     override fun onFocusComplete() {
                         camera_focus_view.disDrawTouchFocusRect()
                     }

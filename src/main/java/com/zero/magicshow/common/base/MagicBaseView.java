@@ -3,7 +3,10 @@ package com.zero.magicshow.common.base;
 import android.content.Context;
 import android.view.SurfaceView;
 
-/** Base of the camera views: a SurfaceView with the way the picture is fitted into it. */
+/**
+ * Base of the camera views: a SurfaceView that keeps how a picture should be fitted into it. The
+ * plain preview draws nothing into the view, so nothing reads the scale type yet.
+ */
 public abstract class MagicBaseView extends SurfaceView {
 
     public enum ScaleType {

@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.media.Image;
 import android.media.ImageReader;
+import android.util.Log;
 import android.view.SurfaceHolder;
 
 import com.zero.magicshow.callback.camera.TakePhotoListener;
@@ -21,6 +22,7 @@ import com.zero.magicshow.image.YuvBitmapConverter;
  * renderer draws them into this view.
  */
 public class MagicCameraView2 extends MagicBaseView implements SurfaceHolder.Callback {
+    private static final String TAG = "MagicCameraView2";
     private static final int JPEG_QUALITY = 100;
 
     private final CameraPreview cameraPreview = new CameraPreview();
@@ -99,20 +101,17 @@ public class MagicCameraView2 extends MagicBaseView implements SurfaceHolder.Cal
 
     /** Runs on the camera thread for each captured YUV image. */
     private void onImageAvailable(ImageReader reader) {
-        Image image = reader.acquireNextImage();
-        if (image == null) {
-            return;
+        Bitmap bitmap = null;
+        try (Image image = reader.acquireNextImage()) {
+            if (image != null) {
+                PreviewConfig settings = cameraPreview.getSettings();
+                bitmap = upright(YuvBitmapConverter.toJpegBitmap(image, JPEG_QUALITY), settings.sensorOrientation, settings.mirrored);
+            }
+        } catch (RuntimeException e) {
+            Log.e(TAG, "photo not read", e);
         }
-        Bitmap bitmap;
-        try {
-            bitmap = YuvBitmapConverter.toJpegBitmap(image, JPEG_QUALITY);
-        } finally {
-            image.close();
-        }
-        PreviewConfig settings = cameraPreview.getSettings();
-        bitmap = upright(bitmap, settings.sensorOrientation, settings.mirrored);
         TakePhotoListener listener = takePhotoListener;
-        if (listener != null) {
+        if (bitmap != null && listener != null) {
             listener.onTakePhoto(bitmap);
         }
     }
