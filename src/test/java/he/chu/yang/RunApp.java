@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import backend.BackendServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -49,7 +47,7 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
-        BackendServer server = BackendServer.start(18080);
+        TestSupport.startBackend();
         try {
             launch(RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
@@ -62,7 +60,7 @@ public class RunApp {
             }
             report();
         } finally {
-            server.stop();
+            TestSupport.stopBackend();
         }
     }
 

@@ -2,6 +2,7 @@ package he.chu.yang;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import backend.BackendServer;
@@ -15,6 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
+import taipu.taoptao.com.drawer.one.R;
+
 /**
  * Shared by the tests: the backend stand-in where the app's base_url setting points (or a canned
  * answer in its place), and a wait that
@@ -27,11 +32,15 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    private static int port() {
+        return Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
+    }
+
     /** Starts the backend stand-in on the app's base_url port once per test JVM. */
     public static synchronized void startBackend() {
         stopCanned();
         if (backend == null) {
-            backend = BackendServer.start(18080);
+            backend = BackendServer.start(port());
         }
     }
 
@@ -47,7 +56,7 @@ public final class TestSupport {
     /** In place of the backend, answers every request with this JSON body. */
     public static synchronized void answerWith(String json) throws IOException {
         stopBackend();
-        canned = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
+        canned = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
         canned.createContext("/", exchange -> {
             exchange.getRequestBody().readAllBytes();
             byte[] body = json.getBytes(StandardCharsets.UTF_8);
