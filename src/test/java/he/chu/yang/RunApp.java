@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ public class RunApp {
         try {
             launch(RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
-            settle(1500);
+            settle(3000);
             for (String step : System.getProperty("steps", "").split(",")) {
                 if (!step.isBlank()) {
                     System.out.println("== step " + step);
@@ -75,7 +76,7 @@ public class RunApp {
     }
 
     private void step(String step) throws Exception {
-        long wait = 1500;
+        long wait = 3000;
         if (step.equals("back")) {
             current().onBackPressed();
         } else if (step.equals("restart")) {
@@ -148,9 +149,9 @@ public class RunApp {
         return null;
     }
 
-    /** Runs the main looper (and lets background work finish) for about ms, following new screens. */
+    /** Runs the main looper (and lets background work finish) for ms of real time, following new screens. */
     private void settle(long ms) throws Exception {
-        for (long spent = 0; spent < ms; spent += 100) {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
             Activity activity = current();
@@ -161,7 +162,7 @@ public class RunApp {
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(activity.getPackageName())) {
                 launch(next);
-                spent = 0;
+                end = System.currentTimeMillis() + ms;
             } else if (next != null) {
                 System.out.println("-> outside the app: " + next);
             }
@@ -228,6 +229,9 @@ public class RunApp {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText().toString().replace('\n', ' ')).append('"');
+        }
+        if (view instanceof WebView) {
+            line.append(" url=").append(shadowOf((WebView) view).getLastLoadedUrl());
         }
         if (view instanceof CompoundButton) {
             line.append(((CompoundButton) view).isChecked() ? " [on]" : " [off]");
