@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Starts the app as a user would, under Robolectric: the backend stand-in on this machine, then the
  * manifest's launcher activity, following each screen the app opens. Steps come from
  * -Dsteps=a,b,… : an id name clicks that view, text:… clicks the view showing that text, long:… long
- * clicks it, tab:N selects a tab, back, restart (launch the app again), wait:ms. At the end it prints
+ * clicks it, tab:N selects a tab, back, restart (launch the app again), wait:ms; -Drecords=N saves N
+ * history records first. At the end it prints
  * the screen's view tree and saves a PNG (-Dshot=…, default target/app-screen.png).
  * Run: mvn test -Dtest=RunApp -Dsteps=yes
  */
@@ -51,6 +52,7 @@ public class RunApp {
     public void run() throws Exception {
         BackendServer server = BackendServer.start(18080);
         try {
+            saveRecords(Integer.getInteger("records", 0));
             launch(RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
             settle(1500);
@@ -63,6 +65,17 @@ public class RunApp {
             report();
         } finally {
             server.stop();
+        }
+    }
+
+    /** -Drecords=N: N history records saved as the result screens save them, the last a text extraction. */
+    private static void saveRecords(int count) {
+        for (int i = 0; i < count; i++) {
+            he.chu.yang.entity.RecordModel record = new he.chu.yang.entity.RecordModel();
+            record.setType(i == count - 1 ? "拍照提取" : "花草树木");
+            record.setMtype(i == count - 1 ? 8 : 0);
+            record.setTime(System.currentTimeMillis() - (count - i) * 86_400_000L);
+            record.save();
         }
     }
 
