@@ -106,7 +106,9 @@ public class RunApp {
             tabs.selectTab(Integer.parseInt(step.substring(4)));
         } else if (step.startsWith("long:")) {
             View view = target(step.substring(5));
-            view.performLongClick();
+            if (!view.performLongClick() && view.getParent() instanceof View) {
+                ((View) view.getParent()).performLongClick();
+            }
         } else {
             View view = target(step);
             if (!view.performClick() && view.getParent() instanceof View) {
