@@ -203,6 +203,7 @@ class RecordsFragment : BaseAdFragment() {
                             ).id.toLong()
                         )
                     }
+                    adapter.selectedIds.clear()
                     adapter.setList(LitePal.order("time desc").find(RecordModel::class.java))
                     updateEmptyView()
                     dismissProgressDialog()
