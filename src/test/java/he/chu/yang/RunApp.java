@@ -4,10 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ImageFormat;
+import android.graphics.PixelFormat;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.params.StreamConfiguration;
+import android.hardware.camera2.params.StreamConfigurationDuration;
+import android.hardware.camera2.params.StreamConfigurationMap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -15,13 +29,16 @@ import android.widget.TextView;
 
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import backend.BackendServer;
-
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +48,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.FakeMediaProvider;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * Starts the app as a user would, under Robolectric: the backend stand-in on this machine, then the
  * manifest's launcher activity, following each screen the app opens. Steps come from
  * -Dsteps=a,b,… : an id name clicks that view, text:… clicks the view showing that text, long:… long
- * clicks it, tab:N selects a tab, back, restart (launch the app again), wait:ms. At the end it prints
- * the screen's view tree and saves a PNG (-Dshot=…, default target/app-screen.png).
+ * clicks it, tab:N selects a tab, back, restart (launch the app again), wait:ms, grant (the user
+ * allows the system's permission request; the app's permissions are granted). At the end it prints
+ * the screen's view tree and saves a PNG (-Dshot=…, default target/app-screen.png). The device has a
+ * back camera "0" and a front camera "1"; a camera view's surface starts once it is on screen. The
+ * gallery holds the pictures named by -Dphotos=a.jpg,b.png (default: one plain generated picture).
  * Run: mvn test -Dtest=RunApp -Dsteps=yes
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +71,15 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Set<SurfaceView> surfaces = new HashSet<>();
 
     @Test
     public void run() throws Exception {
-        BackendServer server = BackendServer.start(18080);
+        TestSupport.startBackend();
+        FakeMediaProvider gallery = Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         try {
+            addCameras(RuntimeEnvironment.getApplication());
+            addPhotos(System.getProperty("photos", ""));
             launch(RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
             settle(1500);
@@ -62,7 +91,8 @@ public class RunApp {
             }
             report();
         } finally {
-            server.stop();
+            gallery.shutdown();
+            TestSupport.stopBackend();
         }
     }
 
@@ -86,6 +116,8 @@ public class RunApp {
             }
             launch(RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        } else if (step.equals("grant")) {
+            grant(current());
         } else if (step.startsWith("wait:")) {
             wait = Long.parseLong(step.substring(5));
         } else if (step.startsWith("tab:")) {
@@ -158,6 +190,11 @@ public class RunApp {
             Activity activity = current();
             if (activity == null) {
                 return;
+            }
+            View surface = find(activity.getWindow().getDecorView(), v -> v instanceof SurfaceView && v.isShown());
+            if (surface != null && surfaces.add((SurfaceView) surface)) {
+                Shadow.<ShadowSurfaceView>extract(surface).getFakeSurfaceHolder()
+                        .emitSurfaceChanged(PixelFormat.RGBA_8888, surface.getWidth(), surface.getHeight());
             }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null
@@ -241,5 +278,73 @@ public class RunApp {
                 print(group.getChildAt(i), indent + "  ");
             }
         }
+    }
+
+    /** The user allows what the system asks for (the pending permission request); the app's permissions are granted. */
+    static void grant(Activity activity) throws Exception {
+        String[] all = activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(all);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked != null) {
+            shadowOf(activity).receiveResult(activity.getPackageManager().buildRequestPermissionsIntent(asked.requestedPermissions),
+                    Activity.RESULT_OK, new Intent()
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.requestedPermissions.length]));
+        }
+    }
+
+    private static void addPhotos(String photos) throws Exception {
+        int modified = 0;
+        for (String name : photos.isBlank() ? new String[] {"photo.jpg"} : photos.split(",")) {
+            byte[] data;
+            if (photos.isBlank()) {
+                Bitmap plain = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+                plain.eraseColor(Color.rgb(70, 150, 60));
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                plain.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                data = out.toByteArray();
+            } else {
+                data = Files.readAllBytes(Path.of(name));
+            }
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, new File(name).getName());
+            values.put(MediaStore.Images.Media.MIME_TYPE, name.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg");
+            values.put(MediaStore.Images.Media.SIZE, data.length);
+            values.put(MediaStore.Images.Media.DATE_MODIFIED, ++modified);
+            Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (android.database.Cursor row = RuntimeEnvironment.getApplication().getContentResolver()
+                    .query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
+                row.moveToFirst();
+                Path path = Path.of(row.getString(0));
+                Files.createDirectories(path.getParent());
+                Files.write(path, data);
+            }
+        }
+    }
+
+    /** A back camera "0" and a front camera "1" on the host's camera service. */
+    static void addCameras(Context context) {
+        CameraManager manager = context.getSystemService(CameraManager.class);
+        shadowOf(manager).addCamera("0", camera(CameraCharacteristics.LENS_FACING_BACK, 90));
+        shadowOf(manager).addCamera("1", camera(CameraCharacteristics.LENS_FACING_FRONT, 270));
+    }
+
+    private static CameraCharacteristics camera(int facing, int orientation) {
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
+        shadow.set(CameraCharacteristics.LENS_FACING, facing);
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, orientation);
+        StreamConfiguration[] outputs = new StreamConfiguration[4];
+        int i = 0;
+        for (int format : new int[] {ImageFormat.YUV_420_888, ImageFormat.PRIVATE}) {
+            outputs[i++] = new StreamConfiguration(format, 1920, 1080, false);
+            outputs[i++] = new StreamConfiguration(format, 1280, 720, false);
+        }
+        StreamConfigurationDuration[] none = new StreamConfigurationDuration[0];
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, new StreamConfigurationMap(outputs, none, none,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, false));
+        shadow.set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
+        return characteristics;
     }
 }

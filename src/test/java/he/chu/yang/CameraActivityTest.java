@@ -1,0 +1,235 @@
+package he.chu.yang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.RuntimeEnvironment.getApplication;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.hardware.camera2.CaptureRequest;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendarel.media.picker.MediaPickerActivity;
+import com.zero.magicshow.callback.camera.TakePhotoListener;
+import com.zero.magicshow.camera.CameraPreview;
+import com.zero.magicshow.core.widget.MagicCameraView2;
+import com.zero.magicshow.image.AppContext;
+
+import he.chu.yang.activity.CameraActivity;
+import he.chu.yang.activity.Recognition1Activity;
+import he.chu.yang.activity.RecognitionTxtActivity;
+import he.chu.yang.ads.AdConfig;
+import he.chu.yang.ads.BaseAdActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import taipu.taoptao.com.drawer.one.R;
+
+/** Job 5: the camera screen — guide, type strip, camera controls, photo → recognition, trial rule. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraActivityTest {
+    private final List<ActivityController<CameraActivity>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        AppContext.context = getApplication();
+        RunApp.addCameras(getApplication());
+        shadowOf(getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AdConfig.adsBlocked = false;
+        AdConfig.adsEnabled = true;
+        AdConfig.setFullScreenCodeId("camera-test");
+        BaseAdActivity.firstAdPending = true;
+    }
+
+    @After
+    public void tearDown() {
+        started.forEach(controller -> controller.pause().stop().destroy()); // off the EventBus
+    }
+
+    private CameraActivity start(int type) {
+        started.add(Robolectric.buildActivity(CameraActivity.class,
+                new Intent(getApplication(), CameraActivity.class).putExtra("Type", type)).setup());
+        settle();
+        return started.get(started.size() - 1).get();
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void visible(CameraActivity activity, boolean shown, int... ids) {
+        for (int id : ids) {
+            assertEquals(activity.getResources().getResourceEntryName(id), shown,
+                    activity.findViewById(id).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void guideShowsOnFirstUseInTwoStepsThenNever() {
+        CameraActivity activity = start(0);
+        visible(activity, true, R.id.mc, R.id.qib1, R.id.yd1);
+        visible(activity, false, R.id.qib2, R.id.yd2);
+        activity.findViewById(R.id.qib1).performClick();
+        visible(activity, false, R.id.qib1, R.id.yd1);
+        visible(activity, true, R.id.mc, R.id.qib2, R.id.yd2);
+        activity.findViewById(R.id.qib2).performClick();
+        visible(activity, false, R.id.mc, R.id.qib2, R.id.yd2);
+
+        visible(start(0), false, R.id.mc, R.id.qib1, R.id.yd1, R.id.qib2, R.id.yd2);
+    }
+
+    /** The adapter position of the item drawn as selected (white text and the dot). */
+    private static int selected(RecyclerView strip) {
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View item = strip.getChildAt(i);
+            if (((TextView) item.findViewById(R.id.tv_item)).getCurrentTextColor() == Color.WHITE
+                    && item.findViewById(R.id.ivselect).getVisibility() == View.VISIBLE) {
+                return strip.getChildAdapterPosition(item);
+            }
+        }
+        return -1;
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void typeStripSelectsFromTheFirstToTheLastRealType() {
+        CameraActivity activity = start(0);
+        RecyclerView strip = activity.findViewById(R.id.recycler_type);
+        ImageView type = activity.findViewById(R.id.iv_type);
+        assertEquals(13, strip.getAdapter().getItemCount());
+        assertEquals(2, selected(strip));
+        assertEquals(R.mipmap.ic_camera_plant, icon(type));
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick(); // a blank end entry
+        settle();
+        assertEquals(2, selected(strip));
+        strip.findViewHolderForAdapterPosition(3).itemView.performClick();
+        settle();
+        assertEquals(3, selected(strip));
+        assertEquals(R.mipmap.ic_camera_animal, icon(type));
+
+        activity = start(8);
+        RecyclerView last = activity.findViewById(R.id.recycler_type);
+        type = activity.findViewById(R.id.iv_type);
+        assertEquals(10, selected(last));
+        assertEquals(R.mipmap.ic_camera_img, icon(type));
+        last.smoothScrollToPosition(0); // when the scroll stops, the type in the middle is selected
+        TestSupport.waitUntil(() -> last.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && selected(last) == 2, 3000);
+        assertEquals(2, selected(last));
+        assertEquals(R.mipmap.ic_camera_plant, icon(type));
+    }
+
+    private static void awaitPreview(CameraPreview camera) {
+        assertTrue(TestSupport.waitUntil(() -> ReflectionHelpers.getField(camera, "captureSession") != null, 5000));
+    }
+
+    @Test
+    public void flashOnTheBackCameraOnlyFocusAndTakePhoto() {
+        CameraActivity activity = start(0);
+        FrameLayout frame = activity.findViewById(R.id.fl_camera);
+        CameraPreview camera = ((MagicCameraView2) frame.getChildAt(0)).getCameraEngine2();
+        Shadow.<ShadowSurfaceView>extract(frame.getChildAt(0)).getFakeSurfaceHolder()
+                .emitSurfaceChanged(PixelFormat.RGBA_8888, frame.getWidth(), frame.getHeight());
+        awaitPreview(camera);
+        ImageView flash = activity.findViewById(R.id.qib_flash);
+        flash.performClick();
+        assertTrue(flash.isSelected());
+        assertEquals(R.mipmap.ic_camera_flash_open, icon(flash));
+        activity.findViewById(R.id.qib_switch).performClick(); // the front camera; the flash goes off first
+        awaitPreview(camera);
+        assertFalse(flash.isSelected());
+        assertEquals(R.mipmap.ic_camera_flash_close, icon(flash));
+        flash.performClick();
+        assertFalse(flash.isSelected());
+
+        // a real camera's preview template carries the crop region; the host's is empty
+        ReflectionHelpers.<CaptureRequest.Builder>getField(camera, "requestBuilder")
+                .set(CaptureRequest.SCALER_CROP_REGION, new Rect(0, 0, 1920, 1080));
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        assertTrue(ReflectionHelpers.<Boolean>getField(activity.findViewById(R.id.camera_focus_view), "showing"));
+
+        activity.findViewById(R.id.qib_take_photo).performClick();
+        settle();
+        CaptureRequest.Builder request = ReflectionHelpers.getField(camera, "requestBuilder");
+        assertEquals(Integer.valueOf(270), request.get(CaptureRequest.JPEG_ORIENTATION)); // the still capture, front sensor
+    }
+
+    /** The camera view hands a photo to CameraActivity's listener on the camera thread. */
+    private static Intent takePhoto(CameraActivity activity) throws InterruptedException {
+        TakePhotoListener listener = ReflectionHelpers.getField(
+                ((FrameLayout) activity.findViewById(R.id.fl_camera)).getChildAt(0), "takePhotoListener");
+        Thread cameraThread = new Thread(() -> listener.onTakePhoto(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        cameraThread.start();
+        cameraThread.join();
+        settle();
+        assertTrue(activity.isFinishing());
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void photoIsSavedAndGoesToItsRecognition() throws Exception {
+        Intent next = takePhoto(start(5));
+        assertEquals(Recognition1Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("Flag", 0));
+        assertEquals(5, next.getIntExtra("Type", -1));
+        assertNotNull(BitmapFactory.decodeFile(next.getStringExtra("Picture")));
+
+        next = takePhoto(start(8)); // text extraction
+        assertEquals(RecognitionTxtActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(BitmapFactory.decodeFile(next.getStringExtra("Img")));
+        assertEquals(2, getApplication().getSharedPreferences("VipSp", 0).getInt("useCount", 0));
+    }
+
+    private static String afterAlbumClick(CameraActivity activity, int uses) {
+        getApplication().getSharedPreferences("VipSp", 0).edit().putInt("useCount", uses).commit();
+        activity.findViewById(R.id.qiv2_album).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        settle();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theFirstThreeUsesSkipTheAdLaterOnesShowItFirst() {
+        CameraActivity activity = start(0);
+        assertEquals(MediaPickerActivity.class.getName(), afterAlbumClick(activity, 2));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        assertEquals(MediaPickerActivity.class.getName(), afterAlbumClick(activity, 3));
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertNotNull(ad);
+        assertFalse(ad.isShowing()); // shown, then closed before the picker opened
+    }
+}
