@@ -88,6 +88,21 @@ public class RunApp {
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         } else if (step.startsWith("wait:")) {
             wait = Long.parseLong(step.substring(5));
+        } else if (step.startsWith("open:")) {
+            // open:Activity;Key=value;… opens he.chu.yang.activity.Activity: digits are an Int, digits+L a Long
+            String[] parts = step.substring(5).split(";");
+            Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "he.chu.yang.activity." + parts[0]);
+            for (int i = 1; i < parts.length; i++) {
+                String[] kv = parts[i].split("=", 2);
+                if (kv[1].matches("\\d+")) {
+                    intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+                } else if (kv[1].matches("\\d+L")) {
+                    intent.putExtra(kv[0], Long.parseLong(kv[1].substring(0, kv[1].length() - 1)));
+                } else {
+                    intent.putExtra(kv[0], kv[1]);
+                }
+            }
+            current().startActivity(intent);
         } else if (step.startsWith("tab:")) {
             QMUITabSegment tabs = (QMUITabSegment) find(view -> view instanceof QMUITabSegment);
             tabs.selectTab(Integer.parseInt(step.substring(4)));
