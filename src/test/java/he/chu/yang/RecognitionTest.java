@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.youth.banner.indicator.CircleIndicator;
+
 import he.chu.yang.activity.CameraActivity;
 import he.chu.yang.activity.Recognition1Activity;
 import he.chu.yang.activity.RecognitionActivity;
@@ -113,7 +115,7 @@ public class RecognitionTest {
         assertEquals(2, items.size());
         assertTrue(items.get(0).getName().endsWith("植物"));
         assertEquals(1, refreshes);
-        assertEquals(2, ((com.youth.banner.indicator.CircleIndicator) activity.findViewById(R.id.indicator))
+        assertEquals(2, ((CircleIndicator) activity.findViewById(R.id.indicator))
                 .getIndicatorConfig().getIndicatorSize());
 
         String name = cards.getCurrentModel().getName();
