@@ -70,7 +70,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+// Robolectric has no web engine: a page capture is a plain picture (RecognitionTest.PageShadow).
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = RecognitionTest.PageShadow.class)
 public class RunApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Set<SurfaceView> surfaces = new HashSet<>();
