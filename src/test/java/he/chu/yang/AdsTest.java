@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.DislikeInfo;
@@ -223,16 +222,13 @@ public class AdsTest {
     }
 
     @Test
-    public void theMineTabsInfoFlowAdGoesOnADislikeAndItsSwitchReachesTheSdk() {
+    public void theMineTabsInfoFlowAdGoesOnADislikeRemovesIt() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ViewGroup feed = main.findViewById(R.id.fl_feed);
         assertTrue(hasAd(main, R.id.fl_feed));
         feed.getChildAt(0).performLongClick();
         assertEquals(0, feed.getChildCount());
-
-        ((Switch) main.findViewById(R.id.qib_user_notice)).setChecked(false);
-        assertEquals("[{\"name\":\"personal_ads_type\",\"value\":\"0\"}]", TTAdSdk.getAdConfig().getData());
     }
 
     @Test

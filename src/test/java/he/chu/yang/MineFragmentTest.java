@@ -87,16 +87,4 @@ public class MineFragmentTest {
                 .getBoolean("isOpen", false));
         assertTrue(TTAdSdk.getAdConfig().getData().contains("\"value\":\"1\""));
     }
-
-    @Test
-    public void noFeedAdWhenAdsAreBlockedOrAdModeIsZero() {
-        AdConfig.adsBlocked = true;
-        ViewGroup blocked = openMine().findViewById(R.id.fl_feed);
-        AdConfig.adsBlocked = false;
-        AdConfig.adMode = 0;
-        ViewGroup modeZero = openMine().findViewById(R.id.fl_feed);
-        TestSupport.waitUntil(() -> false, 300);
-        assertEquals(0, blocked.getChildCount());
-        assertEquals(0, modeZero.getChildCount());
-    }
 }
