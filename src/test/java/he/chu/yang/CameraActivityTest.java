@@ -126,7 +126,7 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void typeStripSelectsFromTheFirstToTheLastRealType() {
+    public void typeStripSelectsFromTheFirstToTheLastRealTypeAndThePhotoGoesToTheChosenType() throws Exception {
         CameraActivity activity = start(0);
         RecyclerView strip = activity.findViewById(R.id.recycler_type);
         ImageView type = activity.findViewById(R.id.iv_type);
@@ -140,6 +140,11 @@ public class CameraActivityTest {
         settle();
         assertEquals(3, selected(strip));
         assertEquals(R.mipmap.ic_camera_animal, icon(type));
+        strip.scrollToPosition(10);
+        settle();
+        strip.findViewHolderForAdapterPosition(10).itemView.performClick(); // 拍照识别: the photo's text is read
+        settle();
+        assertEquals(RecognitionTxtActivity.class.getName(), takePhoto(activity).getComponent().getClassName());
 
         activity = start(8);
         RecyclerView last = activity.findViewById(R.id.recycler_type);
@@ -150,6 +155,9 @@ public class CameraActivityTest {
         TestSupport.waitUntil(() -> last.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && selected(last) == 2, 3000);
         assertEquals(2, selected(last));
         assertEquals(R.mipmap.ic_camera_plant, icon(type));
+        Intent next = takePhoto(activity);
+        assertEquals(Recognition1Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("Type", -1));
     }
 
     private static void awaitPreview(CameraPreview camera) {

@@ -128,6 +128,7 @@ class CameraActivity : BaseAdActivity() {
                     val position = layoutManager.findFirstVisibleItemPosition() + 2
                     typeAdapter.selectItem(position)
                     iv_type.setImageResource(typeIcons[position])
+                    type = position - 2
                 }
             }
         })
@@ -278,6 +279,7 @@ class CameraActivity : BaseAdActivity() {
     private fun selectType(position: Int) {
         typeAdapter.selectItem(position)
         iv_type.setImageResource(typeIcons[position])
+        type = position - 2
 
         val firstPosition = layoutManager.findFirstVisibleItemPosition()
         if (position - 2 < firstPosition) {
