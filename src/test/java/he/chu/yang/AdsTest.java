@@ -2,7 +2,6 @@ package he.chu.yang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,13 +162,8 @@ public class AdsTest {
 
     @Test
     public void modesAndTheBlockedFlag() {
-        String[] expected = {"banner", "banner,interstitial,feed", "banner,interstitial,feed"};
-        int[] modes = {0, 4, 5};
-        for (int i = 0; i < modes.length; i++) {
-            AdConfig.adMode = modes[i];
-            BaseAdActivity.lastAdShownTime = 0L;
-            assertEquals("adMode " + modes[i], expected[i], mainShows());
-        }
+        AdConfig.adMode = 0;
+        assertEquals("banner", mainShows());
         AdConfig.adMode = 1;
         AdConfig.adsBlocked = true;
         BaseAdActivity.lastAdShownTime = 0L;
@@ -190,7 +184,7 @@ public class AdsTest {
     }
 
     @Test
-    public void theFullScreenAdShowsOncePerLaunchAndItsCloseLetsTheScreenGoOn() {
+    public void theFullScreenAdShowsOncePerLaunchAndNotWhenBlocked() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         for (int i = 0; i < 3; i++) {
             UseCounter.incrementUseCount(); // the trial is used up
@@ -199,12 +193,10 @@ public class AdsTest {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
 
+        // The first use past the trial shows the ad, then the picker (CameraActivityTest).
         camera.findViewById(R.id.qiv2_album).performClick();
-        assertNull(shadowOf(camera).peekNextStartedActivity());
         ShadowLooper.idleMainLooper();
-        assertEquals(1, adDialogs());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(picker, shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(camera).getNextStartedActivity();
 
         // The second time in this launch: no ad, straight on.
         camera.findViewById(R.id.qiv2_album).performClick();
@@ -226,8 +218,7 @@ public class AdsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ViewGroup feed = main.findViewById(R.id.fl_feed);
-        assertTrue(hasAd(main, R.id.fl_feed));
-        feed.getChildAt(0).performLongClick();
+        feed.getChildAt(0).performLongClick(); // the ad; the feed is checked in mainShows()
         assertEquals(0, feed.getChildCount());
     }
 

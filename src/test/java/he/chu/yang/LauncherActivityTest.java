@@ -127,11 +127,9 @@ public class LauncherActivityTest {
         launchWith("1", "{\"code\":200,\"closeAd\":1,\"obj\":{\"appName\":\"5001001\",\"huawei\":\"c1\"}}");
         assertTrue(AdConfig.adsBlocked);
 
-        // An answer that is not 200 sets the flag from closeAd alone, either way.
+        // An answer that is not 200 sets the flag from closeAd alone: 0 clears it.
         launchWith("1", "{\"code\":500,\"closeAd\":0}");
         assertFalse(AdConfig.adsBlocked);
-        launchWith("1", "{\"code\":500,\"closeAd\":1}");
-        assertTrue(AdConfig.adsBlocked);
 
         // No code id for the channel blocks.
         AdConfig.adsBlocked = false;

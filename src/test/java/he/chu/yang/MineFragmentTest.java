@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.Switch;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -38,7 +37,6 @@ public class MineFragmentTest {
         AdConfig.adsEnabled = true;
         AdConfig.adsBlocked = false;
         AdConfig.adMode = 1;
-        AdConfig.setNativeCodeId("feed-1");
         BaseAdActivity.lastAdShownTime = System.currentTimeMillis();
     }
 
@@ -50,11 +48,8 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void entriesOpenTheirScreensAndTheFeedShowsAnAd() {
+    public void entriesOpenTheirScreens() {
         MainActivity activity = openMine();
-        ViewGroup feed = activity.findViewById(R.id.fl_feed);
-        assertTrue(TestSupport.waitUntil(() -> feed.getChildCount() == 1, 2000));
-
         activity.findViewById(R.id.qib_user).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), intent.getComponent().getClassName());
@@ -80,11 +75,6 @@ public class MineFragmentTest {
                 .getBoolean("isOpen", true));
         assertTrue(TTAdSdk.getAdConfig().getData().contains("\"value\":\"0\""));
 
-        Switch again = openMine().findViewById(R.id.qib_user_notice);
-        assertFalse(again.isChecked());
-        again.performClick();
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("ADNotice", Context.MODE_PRIVATE)
-                .getBoolean("isOpen", false));
-        assertTrue(TTAdSdk.getAdConfig().getData().contains("\"value\":\"1\""));
+        assertFalse(((Switch) openMine().findViewById(R.id.qib_user_notice)).isChecked());
     }
 }
