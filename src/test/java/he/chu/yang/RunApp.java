@@ -9,18 +9,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
+import android.graphics.Matrix;
 import android.graphics.PixelFormat;
+import android.graphics.YuvImage;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfiguration;
 import android.hardware.camera2.params.StreamConfigurationDuration;
 import android.hardware.camera2.params.StreamConfigurationMap;
+import android.media.Image;
+import android.media.ImageReader;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,12 +43,16 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
 
 import org.junit.Test;
@@ -49,12 +63,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNativeImageReader;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Starts the app as a user would, under Robolectric: the backend stand-in on this machine, then the
@@ -64,15 +85,21 @@ import org.robolectric.shadows.ShadowSurfaceView;
  * allows the system's permission request; the app's permissions are granted); -Drecords=N saves N
  * history records first. At the end it prints
  * the screen's view tree and saves a PNG (-Dshot=…, default target/app-screen.png). The device has a
- * back camera "0" and a front camera "1"; a camera view's surface starts once it is on screen. The
- * gallery holds the pictures named by -Dphotos=a.jpg,b.png (default: one plain generated picture).
+ * back camera "0" and a front camera "1"; a camera view's surface starts once it is on screen, and a
+ * still capture to an ImageReader hands it one YUV frame of the scene in front of the camera (the first
+ * gallery picture), which YuvImage's JPEG encoder reads. The gallery holds the pictures named by
+ * -Dphotos=a.jpg,b.png (default: one plain generated picture).
  * Run: mvn test -Dtest=RunApp -Dsteps=yes
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // Robolectric has no web engine: a page capture is a plain picture (RecognitionTest.PageShadow).
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = RecognitionTest.PageShadow.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi",
+        shadows = {RecognitionTest.PageShadow.class, RunApp.HostCaptureSession.class, RunApp.HostImageReader.class,
+                RunApp.HostYuvImage.class})
 public class RunApp {
+    /** What stands in front of the cameras: the first gallery picture. */
+    private static Bitmap scene;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Set<SurfaceView> surfaces = new HashSet<>();
 
@@ -247,6 +274,15 @@ public class RunApp {
                             shadowOf(finished).getResultIntent());
                 }
             }
+            // an activity that finished under the top one (it started the next screen) is destroyed too
+            for (Iterator<ActivityController<? extends Activity>> below = stack.iterator(); below.hasNext(); ) {
+                ActivityController<? extends Activity> done = below.next();
+                if (done.get().isFinishing()) {
+                    below.remove();
+                    done.pause().stop().destroy();
+                    System.out.println("<- " + done.get().getClass().getSimpleName() + " finished");
+                }
+            }
             if (stack.isEmpty()) {
                 System.out.println("the app has closed");
                 return;
@@ -347,6 +383,9 @@ public class RunApp {
             values.put(MediaStore.Images.Media.MIME_TYPE, name.toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg");
             values.put(MediaStore.Images.Media.SIZE, data.length);
             values.put(MediaStore.Images.Media.DATE_MODIFIED, ++modified);
+            if (scene == null) {
+                scene = BitmapFactory.decodeByteArray(data, 0, data.length);
+            }
             Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             try (android.database.Cursor row = RuntimeEnvironment.getApplication().getContentResolver()
                     .query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
@@ -381,5 +420,189 @@ public class RunApp {
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, false));
         shadow.set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
         return characteristics;
+    }
+
+    /** The host camera's capture session: a still capture to an ImageReader gives the reader a frame of the scene. */
+    @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
+    public static class HostCaptureSession extends ShadowCameraCaptureSessionImpl {
+        @RealObject
+        private CameraCaptureSession session;
+
+        @Override
+        @Implementation
+        protected int capture(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler)
+                throws CameraAccessException {
+            for (Surface target : request.getTargets()) {
+                ImageReader reader = ReflectionHelpers.callInstanceMethod(Shadow.extract(target), "getContainerImageReader");
+                if (reader != null && scene != null) {
+                    Shadow.<HostImageReader>extract(reader).deliver(new SceneImage(sensorView(reader.getWidth(), reader.getHeight())));
+                }
+            }
+            return super.capture(request, callback, handler);
+        }
+
+        /** The scene as the sensor sees it: turned by the sensor's mounting, filling its frame. */
+        private Bitmap sensorView(int width, int height) {
+            CameraManager manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
+            int orientation;
+            try {
+                orientation = manager.getCameraCharacteristics(session.getDevice().getId()).get(CameraCharacteristics.SENSOR_ORIENTATION);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            Matrix matrix = new Matrix();
+            matrix.postRotate(-orientation, scene.getWidth() / 2f, scene.getHeight() / 2f);
+            boolean turned = orientation % 180 != 0;
+            float sceneWidth = turned ? scene.getHeight() : scene.getWidth();
+            float sceneHeight = turned ? scene.getWidth() : scene.getHeight();
+            float scale = Math.max(width / sceneWidth, height / sceneHeight);
+            matrix.postScale(scale, scale, scene.getWidth() / 2f, scene.getHeight() / 2f);
+            matrix.postTranslate(width / 2f - scene.getWidth() / 2f, height / 2f - scene.getHeight() / 2f);
+            Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            new Canvas(frame).drawBitmap(scene, matrix, null);
+            return frame;
+        }
+    }
+
+    /** The native ImageReader, which also takes the host camera's frames and tells its listener as the native side does. */
+    @Implements(value = ImageReader.class, isInAndroidSdk = false, callNativeMethodsByDefault = true)
+    public static class HostImageReader extends ShadowNativeImageReader {
+        @RealObject
+        private ImageReader reader;
+        private final Deque<Image> frames = new ArrayDeque<>();
+
+        void deliver(Image frame) {
+            synchronized (frames) {
+                frames.add(frame);
+            }
+            ReflectionHelpers.callStaticMethod(ImageReader.class, "postEventFromNative",
+                    ClassParameter.from(Object.class, new WeakReference<>(reader)));
+        }
+
+        @Implementation
+        protected Image acquireNextImage() {
+            synchronized (frames) {
+                return frames.poll();
+            }
+        }
+    }
+
+    /** The platform's NV21 to JPEG encoder behind YuvImage.compressToJpeg, which the host lacks. */
+    @Implements(YuvImage.class)
+    public static class HostYuvImage {
+        @Implementation
+        protected static boolean nativeCompressToJpeg(byte[] yuv, int format, int width, int height, int[] offsets,
+                int[] strides, int quality, OutputStream stream, byte[] storage) {
+            int[] argb = new int[width * height];
+            for (int row = 0; row < height; row++) {
+                for (int col = 0; col < width; col++) {
+                    float y = 1.164f * ((yuv[offsets[0] + row * strides[0] + col] & 0xff) - 16);
+                    int vu = offsets[1] + row / 2 * strides[1] + col / 2 * 2;
+                    int v = (yuv[vu] & 0xff) - 128;
+                    int u = (yuv[vu + 1] & 0xff) - 128;
+                    argb[row * width + col] = Color.rgb(channel(y + 1.596f * v), channel(y - 0.813f * v - 0.391f * u),
+                            channel(y + 2.018f * u));
+                }
+            }
+            return Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        }
+
+        private static int channel(float value) {
+            return Math.max(0, Math.min(255, Math.round(value)));
+        }
+    }
+
+    /** A YUV_420_888 image of a picture: full-size Y plane, U and V planes at half size each way. */
+    static final class SceneImage extends Image {
+        private final int width;
+        private final int height;
+        private final Plane[] planes;
+
+        SceneImage(Bitmap picture) {
+            width = picture.getWidth() & ~1;
+            height = picture.getHeight() & ~1;
+            int[] argb = new int[width * height];
+            picture.getPixels(argb, 0, width, 0, 0, width, height);
+            byte[] y = new byte[width * height];
+            byte[] u = new byte[width * height / 4];
+            byte[] v = new byte[width * height / 4];
+            for (int row = 0; row < height; row++) {
+                for (int col = 0; col < width; col++) {
+                    int c = argb[row * width + col];
+                    int r = Color.red(c);
+                    int g = Color.green(c);
+                    int b = Color.blue(c);
+                    y[row * width + col] = (byte) (((66 * r + 129 * g + 25 * b + 128) >> 8) + 16);
+                    if (row % 2 == 0 && col % 2 == 0) {
+                        int i = row / 2 * (width / 2) + col / 2;
+                        u[i] = (byte) (((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128);
+                        v[i] = (byte) (((112 * r - 94 * g - 18 * b + 128) >> 8) + 128);
+                    }
+                }
+            }
+            planes = new Plane[] {plane(y, width), plane(u, width / 2), plane(v, width / 2)};
+            mIsImageValid = true;
+        }
+
+        private static Plane plane(byte[] data, int rowStride) {
+            ByteBuffer buffer = ByteBuffer.wrap(data);
+            return new Plane() {
+                @Override
+                public int getRowStride() {
+                    return rowStride;
+                }
+
+                @Override
+                public int getPixelStride() {
+                    return 1;
+                }
+
+                @Override
+                public ByteBuffer getBuffer() {
+                    return buffer;
+                }
+            };
+        }
+
+        @Override
+        public int getFormat() {
+            return ImageFormat.YUV_420_888;
+        }
+
+        @Override
+        public int getWidth() {
+            return width;
+        }
+
+        @Override
+        public int getHeight() {
+            return height;
+        }
+
+        @Override
+        public long getTimestamp() {
+            return System.nanoTime();
+        }
+
+        @Override
+        public int getTransform() {
+            return 0;
+        }
+
+        @Override
+        public int getScalingMode() {
+            return 0;
+        }
+
+        @Override
+        public Plane[] getPlanes() {
+            return planes;
+        }
+
+        @Override
+        public void close() {
+            mIsImageValid = false;
+        }
     }
 }
