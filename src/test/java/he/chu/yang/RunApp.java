@@ -434,7 +434,7 @@ public class RunApp {
                 throws CameraAccessException {
             for (Surface target : request.getTargets()) {
                 ImageReader reader = ReflectionHelpers.callInstanceMethod(Shadow.extract(target), "getContainerImageReader");
-                if (reader != null && scene != null) {
+                if (reader != null) {
                     Shadow.<HostImageReader>extract(reader).deliver(new SceneImage(sensorView(reader.getWidth(), reader.getHeight())));
                 }
             }
@@ -442,14 +442,9 @@ public class RunApp {
         }
 
         /** The scene as the sensor sees it: turned by the sensor's mounting, filling its frame. */
-        private Bitmap sensorView(int width, int height) {
-            CameraManager manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
-            int orientation;
-            try {
-                orientation = manager.getCameraCharacteristics(session.getDevice().getId()).get(CameraCharacteristics.SENSOR_ORIENTATION);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+        private Bitmap sensorView(int width, int height) throws CameraAccessException {
+            int orientation = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)
+                    .getCameraCharacteristics(session.getDevice().getId()).get(CameraCharacteristics.SENSOR_ORIENTATION);
             Matrix matrix = new Matrix();
             matrix.postRotate(-orientation, scene.getWidth() / 2f, scene.getHeight() / 2f);
             boolean turned = orientation % 180 != 0;
