@@ -2191,7 +2191,7 @@ public class NativeTemplates extends TemplateProvider {
             "id: \"frame_layout\",\n" +
             "name: \"FrameLayout\",\n" +
             "width: \"match_parent\",\n" +
-            "background: \"44ffa000\",\n" +
+            "background: \"#44ffa000\",\n" +
             "borderRadius: \"6\",\n" +
             "height: \"wrap_content\",\n" +
             "onTap: {\n" +
@@ -2300,7 +2300,7 @@ public class NativeTemplates extends TemplateProvider {
             "height: \"wrap_content\",\n" +
             "marginLeft: \"16\",\n" +
             "flexDirection: \"column\",\n" +
-            "visibility: \"${interaction_type!=4||tpl_info.dynamic_creative.developer_name==null||dynamic_creative.developer_name==''||tpl_info.dynamic_creative.app_version==null||tpl_info.dynamic_creative.app_version==''?'gone':'visible'}\",\n" +
+            "visibility: \"${interaction_type!=4||tpl_info.dynamic_creative.developer_name==null||tpl_info.dynamic_creative.developer_name==''||tpl_info.dynamic_creative.app_version==null||tpl_info.dynamic_creative.app_version==''?'gone':'visible'}\",\n" +
             "marginTop: \"50\",\n" +
             "children: [\n" +
             "{\n" +
@@ -2493,7 +2493,7 @@ public class NativeTemplates extends TemplateProvider {
             "text: \"${title}\",\n" +
             "textColor: \"#FFFFFF\",\n" +
             "textSize: \"14\",\n" +
-            "maxLine: \"2\",\n" +
+            "maxLines: \"2\",\n" +
             "ellipsize: \"end\"\n" +
             "}\n" +
             "]\n" +
@@ -2847,7 +2847,7 @@ public class NativeTemplates extends TemplateProvider {
             "text: \"${description}\",\n" +
             "textColor: \"#66303030\",\n" +
             "textSize: \"14\",\n" +
-            "maxLine: \"2\",\n" +
+            "maxLines: \"2\",\n" +
             "ellipsize: \"end\",\n" +
             "onTap: {\n" +
             "type: \"clickEvent\"\n" +
@@ -2988,7 +2988,7 @@ public class NativeTemplates extends TemplateProvider {
             "        \"height\": \"wrap_content\",\n" +
             "        \"flexWrap\": \"nowrap\",\n" +
             "        \"justifyContent\": \"flex_start\",\n" +
-            "        \"alignItems\": \"space_between\",\n" +
+            "        \"alignItems\": \"flex_start\",\n" +
             "        \"borderColor\": \"#000000\",\n" +
             "        \"borderWidth\": 0,\n" +
             "        \"background\": \"transparent\",\n" +
@@ -3369,7 +3369,7 @@ public class NativeTemplates extends TemplateProvider {
             "width: \"match_parent\",\n" +
             "height: \"wrap_content\",\n" +
             "id: \"virtualRowFlexLayout_c54c94\",\n" +
-            "alginItems: \"center\",\n" +
+            "alignItems: \"center\",\n" +
             "name: \"FlexLayout\",\n" +
             "children: [\n" +
             "{\n" +
@@ -4414,7 +4414,7 @@ public class NativeTemplates extends TemplateProvider {
                 "width: \"match_parent\",\n" +
                 "height: \"wrap_content\",\n" +
                 "id: \"virtualRowFlexLayout_c54c94\",\n" +
-                "alginItems: \"center\",\n" +
+                "alignItems: \"center\",\n" +
                 "name: \"FlexLayout\",\n" +
                 "children: [\n" +
                 "{\n" +
@@ -5000,7 +5000,7 @@ public class NativeTemplates extends TemplateProvider {
                     "id: \"frame_layout\",\n" +
                     "name: \"FrameLayout\",\n" +
                     "width: \"match_parent\",\n" +
-                    "background: \"44ffa000\",\n" +
+                    "background: \"#44ffa000\",\n" +
                     "borderRadius: \"6\",\n" +
                     "height: \"wrap_content\",\n" +
                     "onTap: {\n" +
@@ -5109,7 +5109,7 @@ public class NativeTemplates extends TemplateProvider {
                     "height: \"wrap_content\",\n" +
                     "marginLeft: \"16\",\n" +
                     "flexDirection: \"column\",\n" +
-                    "visibility: \"${interaction_type!=4||tpl_info.dynamic_creative.developer_name==null||dynamic_creative.developer_name==''||tpl_info.dynamic_creative.app_version==null||tpl_info.dynamic_creative.app_version==''?'gone':'visible'}\",\n" +
+                    "visibility: \"${interaction_type!=4||tpl_info.dynamic_creative.developer_name==null||tpl_info.dynamic_creative.developer_name==''||tpl_info.dynamic_creative.app_version==null||tpl_info.dynamic_creative.app_version==''?'gone':'visible'}\",\n" +
                     "marginTop: \"50\",\n" +
                     "children: [\n" +
                     "{\n" +
@@ -5302,7 +5302,7 @@ public class NativeTemplates extends TemplateProvider {
                     "text: \"${title}\",\n" +
                     "textColor: \"#FFFFFF\",\n" +
                     "textSize: \"14\",\n" +
-                    "maxLine: \"2\",\n" +
+                    "maxLines: \"2\",\n" +
                     "ellipsize: \"end\"\n" +
                     "}\n" +
                     "]\n" +

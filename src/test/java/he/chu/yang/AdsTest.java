@@ -161,6 +161,20 @@ public class AdsTest {
     }
 
     @Test
+    public void theInterstitialTellsTheScreenWhenItClosesOrFailsToLoad() throws Exception {
+        Field showing = BaseAdActivity.class.getDeclaredField("adShowing");
+        showing.setAccessible(true);
+        MainActivity closed = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(); // the interstitial shows and closes
+        assertFalse((Boolean) showing.get(closed));
+        AdConfig.setInterstitialCodeId(""); // nothing to load
+        BaseAdActivity.lastAdShownTime = 0L;
+        MainActivity failed = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse((Boolean) showing.get(failed));
+    }
+
+    @Test
     public void modesAndTheBlockedFlag() {
         AdConfig.adMode = 0;
         assertEquals("banner", mainShows());

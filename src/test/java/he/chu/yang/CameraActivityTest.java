@@ -2,6 +2,7 @@ package he.chu.yang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CaptureRequest;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +46,7 @@ import he.chu.yang.ads.BaseAdActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +55,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
@@ -63,6 +73,9 @@ public class CameraActivityTest {
 
     @Before
     public void setUp() {
+        RecordingSession.frames = null;
+        RecordingSession.captures.clear();
+        RecordingSession.callbacks.clear();
         AppContext.context = getApplication();
         RunApp.addCameras(getApplication());
         shadowOf(getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -164,7 +177,58 @@ public class CameraActivityTest {
         assertTrue(TestSupport.waitUntil(() -> ReflectionHelpers.getField(camera, "captureSession") != null, 5000));
     }
 
+    /** The camera's session, keeping what the app asks of it: the repeating request and each single capture. */
+    @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
+    public static class RecordingSession extends ShadowCameraCaptureSessionImpl {
+        static volatile CaptureRequest repeating;
+        static volatile CameraCaptureSession.CaptureCallback frames;
+        static final List<CaptureRequest> captures = new CopyOnWriteArrayList<>();
+        static final List<CameraCaptureSession.CaptureCallback> callbacks = new CopyOnWriteArrayList<>();
+
+        @Override
+        @Implementation
+        protected int setRepeatingRequest(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler) {
+            repeating = request;
+            frames = callback;
+            return 1;
+        }
+
+        @Override
+        @Implementation
+        protected int capture(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler) {
+            captures.add(request);
+            callbacks.add(callback);
+            return 1;
+        }
+
+        static <T> T last(List<T> list) {
+            return list.get(list.size() - 1);
+        }
+    }
+
     @Test
+    @Config(shadows = RecordingSession.class)
+    public void theBackLensByDefaultAndAFailedFrameStopsNothing() {
+        CameraPreview camera = new CameraPreview();
+        SurfaceTexture texture = new SurfaceTexture(0);
+        camera.start(texture, 1080, 1920, 16 / 9f, false, reader -> { });
+        camera.openCamera();
+        awaitPreview(camera);
+        assertEquals("0", ReflectionHelpers.<CameraDevice>getField(camera, "cameraDevice").getId());
+        assertTrue(TestSupport.waitUntil(() -> RecordingSession.frames != null, 5000));
+
+        RecordingSession.frames.onCaptureFailed(null, RecordingSession.repeating, null);
+        RecordingSession.frames.onCaptureCompleted(null, RecordingSession.repeating, null);
+        assertTrue(camera.setFlashEnabled(true));
+        RecordingSession.frames.onCaptureFailed(null, RecordingSession.repeating, null);
+        camera.start(texture, 1080, 1920, 16 / 9f, false, reader -> { }); // the screen comes back
+        camera.openCamera();
+        awaitPreview(camera);
+        camera.closeCamera();
+    }
+
+    @Test
+    @Config(shadows = RecordingSession.class)
     public void flashOnTheBackCameraOnlyFocusAndTakePhoto() {
         CameraActivity activity = start(0);
         FrameLayout frame = activity.findViewById(R.id.fl_camera);
@@ -188,11 +252,25 @@ public class CameraActivityTest {
                 .set(CaptureRequest.SCALER_CROP_REGION, new Rect(0, 0, 1920, 1080));
         frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
         assertTrue(ReflectionHelpers.<Boolean>getField(activity.findViewById(R.id.camera_focus_view), "showing"));
+        // the focus trigger goes in one capture, not in every preview frame; so does its cancel once focused
+        CaptureRequest focus = RecordingSession.last(RecordingSession.captures);
+        assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AF_TRIGGER_START), focus.get(CaptureRequest.CONTROL_AF_TRIGGER));
+        assertNotEquals(Integer.valueOf(CaptureRequest.CONTROL_AF_TRIGGER_START), RecordingSession.repeating.get(CaptureRequest.CONTROL_AF_TRIGGER));
+        RecordingSession.last(RecordingSession.callbacks).onCaptureCompleted(null, focus, null);
+        assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AF_TRIGGER_CANCEL),
+                RecordingSession.last(RecordingSession.captures).get(CaptureRequest.CONTROL_AF_TRIGGER));
+        assertEquals(Integer.valueOf(CaptureRequest.CONTROL_AF_TRIGGER_IDLE), RecordingSession.repeating.get(CaptureRequest.CONTROL_AF_TRIGGER));
+        assertFalse(ReflectionHelpers.<Boolean>getField(activity.findViewById(R.id.camera_focus_view), "showing"));
 
         activity.findViewById(R.id.qib_take_photo).performClick();
         settle();
-        CaptureRequest.Builder request = ReflectionHelpers.getField(camera, "requestBuilder");
-        assertEquals(Integer.valueOf(270), request.get(CaptureRequest.JPEG_ORIENTATION)); // the still capture, front sensor
+        CaptureRequest still = RecordingSession.last(RecordingSession.captures);
+        assertEquals(Integer.valueOf(270), still.get(CaptureRequest.JPEG_ORIENTATION)); // the still capture, front sensor
+        // the preview keeps its own request: a tap to focus after the photo repeats no still capture
+        ReflectionHelpers.<CaptureRequest.Builder>getField(camera, "requestBuilder")
+                .set(CaptureRequest.SCALER_CROP_REGION, new Rect(0, 0, 1920, 1080));
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        assertNull(RecordingSession.repeating.get(CaptureRequest.JPEG_ORIENTATION));
     }
 
     /** The camera view hands a photo to CameraActivity's listener on the camera thread. */

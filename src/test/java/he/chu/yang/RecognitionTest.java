@@ -106,6 +106,7 @@ public class RecognitionTest {
         assertEquals(1, now.length);
         assertTrue(now[0].length() < 2.2 * 1024 * 1024);
         assertNotNull(BitmapFactory.decodeFile(now[0].getPath()));
+        assertTrue(firstQuantizer(now[0]) < 16); // under twice the limit: over half the quality
 
         List<RecordModel> records = LitePal.order("time desc").find(RecordModel.class);
         assertEquals(1, records.size());
@@ -124,14 +125,14 @@ public class RecognitionTest {
         card.findViewById(R.id.tv_xq).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof WebDialog && dialog.isShowing());
-        assertEquals("https://baike.baidu.com/item/" + name, shadowOf((WebView) dialog.findViewById(R.id.web)).getLastLoadedUrl());
+        assertEquals("https://baike.baidu.com/item/" + Uri.encode(name), shadowOf((WebView) dialog.findViewById(R.id.web)).getLastLoadedUrl());
         dialog.findViewById(R.id.close).performClick();
         assertFalse(dialog.isShowing());
 
         activity.findViewById(R.id.qib1).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(SplicingActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals(Arrays.asList(cards.getCurrentModel().loadDes(0), "https://baike.baidu.com/item/" + name, big.getPath(), name),
+        assertEquals(Arrays.asList(cards.getCurrentModel().loadDes(0), "https://baike.baidu.com/item/" + Uri.encode(name), big.getPath(), name),
                 share.getStringArrayListExtra("Picture"));
 
         activity.findViewById(R.id.qib2).performClick();
@@ -158,7 +159,7 @@ public class RecognitionTest {
         View card = currentCard(cards);
         assertEquals(landmark, ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
         card.findViewById(R.id.tv_search).performClick();
-        assertEquals("https://baike.baidu.com/item/" + landmark,
+        assertEquals("https://baike.baidu.com/item/" + Uri.encode(landmark),
                 shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.web)).getLastLoadedUrl());
 
         Recognition1Activity.Companion.startWithRecord(app(), record.getMtype(), record.getLocalPath(), record.getId());
@@ -293,6 +294,7 @@ public class RecognitionTest {
         File[] now = new File(App.getContext().getCachePath()).listFiles(f -> !cached.contains(f));
         assertEquals(1, now.length);
         assertTrue(now[0].length() < 2.5 * 1024 * 1024);
+        assertTrue(firstQuantizer(now[0]) < 16);
 
         TestSupport.startBackend();
         RecognitionTxtActivity.Launcher.start(app(), file("notes.png", "plain text".getBytes()).getPath());
@@ -327,16 +329,41 @@ public class RecognitionTest {
         BitmapFactory.decodeFile(saved.getPath(), size);
         assertEquals(head.getWidth(), size.outWidth);
         assertEquals(head.getHeight() + 2 * PageShadow.HEIGHT, size.outHeight);
+
+        // Shared again: the same two pieces, not the earlier ones as well; a page not drawn yet: the header alone.
+        assertEquals(head.getHeight() + 2 * PageShadow.HEIGHT, shareAgain(activity));
+        PageShadow.empty = true;
+        try {
+            assertEquals(head.getHeight(), shareAgain(activity));
+        } finally {
+            PageShadow.empty = false;
+        }
+    }
+
+    /** Taps 去分享 and gives the height of the image it shares. */
+    private static int shareAgain(SplicingActivity activity) {
+        activity.findViewById(R.id.top_bar_right_text).performClick();
+        Intent[] chooser = new Intent[1];
+        assertTrue(TestSupport.waitUntil(() -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null, 20000));
+        Uri uri = chooser[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(new File(App.getContext().getSavePath(), uri.getLastPathSegment()).getPath(), size);
+        return size.outHeight;
     }
 
     /** The web engine's page capture, which Robolectric's WebView lacks: a page half the view's width. */
     @Implements(WebView.class)
     public static class PageShadow extends ShadowWebView {
         static final int HEIGHT = 300;
+        static boolean empty;
 
         @Implementation
         protected Picture capturePicture() {
             Picture picture = new Picture();
+            if (empty) {
+                return picture;
+            }
             Canvas canvas = picture.beginRecording(RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels / 2, HEIGHT);
             canvas.drawColor(Color.BLUE);
             picture.endRecording();
@@ -418,6 +445,17 @@ public class RecognitionTest {
         File file = new File(app().getFilesDir(), "photo.jpg");
         ImageIO.write(image, "jpg", file);
         return file;
+    }
+
+    /** The JPEG's first luminance quantizer: 16 at quality 50, smaller above it, larger below it. */
+    private static int firstQuantizer(File jpeg) throws Exception {
+        byte[] data = Files.readAllBytes(jpeg.toPath());
+        for (int i = 0; i + 5 < data.length; i++) {
+            if ((data[i] & 0xff) == 0xff && (data[i + 1] & 0xff) == 0xdb) {
+                return data[i + 5] & 0xff;
+            }
+        }
+        return -1;
     }
 
     /** A PNG of random pixels, which does not compress: about 3 bytes a pixel. */

@@ -1,6 +1,7 @@
 package he.chu.yang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,6 +134,8 @@ public class RecordsFragmentTest {
         tap(item(1));
         assertEquals(Set.of(1), adapter().getSelectedIds());
         assertEquals("删除", label());
+        assertEquals(R.mipmap.icon_permission_hint, tick(item(1)));
+        assertNotEquals(tick(item(1)), tick(item(0)));
 
         // drag from 0 over 1 to 2, then back to 0: 1 and 2 get their state from before the drag
         touch(MotionEvent.ACTION_DOWN, item(0));
@@ -208,6 +212,11 @@ public class RecordsFragmentTest {
     private View item(int position) {
         TestSupport.waitUntil(() -> false, 50);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The resource the item's selection tick shows. */
+    private static int tick(View item) {
+        return shadowOf(((ImageView) item.findViewById(R.id.ivcheck)).getDrawable()).getCreatedFromResId();
     }
 
     private String label() {

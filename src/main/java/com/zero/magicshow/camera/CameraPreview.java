@@ -52,6 +52,7 @@ public class CameraPreview {
     private ImageReader.OnImageAvailableListener imageListener;
     private ImageReader imageReader;
     private CaptureRequest.Builder requestBuilder;
+    private Surface previewSurface;
     private boolean previewEnabled = true;
     private boolean mCaptureReady = true;
 
@@ -62,6 +63,7 @@ public class CameraPreview {
         public void onCaptureCompleted(@NonNull CameraCaptureSession session, @NonNull CaptureRequest request, @NonNull TotalCaptureResult result) {
             super.onCaptureCompleted(session, request, result);
             mCaptureReady = true;
+            previewEnabled = true;
         }
 
         @Override
@@ -84,6 +86,9 @@ public class CameraPreview {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_CANCEL);
             }
+            captureSession.capture(requestBuilder.build(), null, backgroundHandler);
+            requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
+            requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
             requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
             requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH);
             updateRepeatingRequest();
@@ -97,7 +102,7 @@ public class CameraPreview {
     private void createPreviewRequest(@NonNull CameraDevice camera) {
         try {
             requestBuilder = camera.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
-            Surface surface = new Surface(surfaceTexture);
+            Surface surface = previewSurface = new Surface(surfaceTexture);
 
             requestBuilder.addTarget(surface);
             requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH);
@@ -107,6 +112,7 @@ public class CameraPreview {
             createCaptureSession(camera, surface);
         } catch (Exception e) {
             e.printStackTrace();
+            previewEnabled = false;
         }
     }
 
@@ -162,11 +168,12 @@ public class CameraPreview {
 
                 @Override
                 public void onDisconnected(@NonNull CameraDevice camera) {
-
+                    camera.close();
                 }
 
                 @Override
                 public void onError(@NonNull CameraDevice camera, int error) {
+                    camera.close();
                     if (openRetries == 1) {
                         Log.i(TAG, "切换摄像头尝试重新打开");
                         openRetries++;
@@ -297,6 +304,10 @@ public class CameraPreview {
                 imageReader.close();
                 imageReader = null;
             }
+            if (previewSurface != null) {
+                previewSurface.release();
+                previewSurface = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -346,13 +357,14 @@ public class CameraPreview {
             return;
         }
         try {
-            requestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
-            requestBuilder.addTarget(imageReader.getSurface());
-            requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
-            requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH);
-            requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
-            requestBuilder.set(CaptureRequest.JPEG_ORIENTATION, settings.sensorOrientation);
-            captureSession.capture(requestBuilder.build(), null, backgroundHandler);
+            CaptureRequest.Builder stillBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
+            stillBuilder.addTarget(imageReader.getSurface());
+            stillBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
+            stillBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH);
+            stillBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
+            stillBuilder.set(CaptureRequest.JPEG_ORIENTATION, settings.sensorOrientation);
+            mCaptureReady = false;
+            captureSession.capture(stillBuilder.build(), null, backgroundHandler);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -363,8 +375,9 @@ public class CameraPreview {
         this.surfaceTexture = surfaceTexture;
         this.imageListener = imageListener;
         this.settings.configure(requestedHeight, requestedWidth, aspectRatio);
+        previewEnabled = true;
 
-        if (!isFront) {
+        if (isFront) {
             lensFacing = CameraCharacteristics.LENS_FACING_FRONT;
         }
 
@@ -400,8 +413,8 @@ public class CameraPreview {
             requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO);
             requestBuilder.set(CaptureRequest.CONTROL_AF_REGIONS, new MeteringRectangle[]{new MeteringRectangle(focusRect, MeteringRectangle.METERING_WEIGHT_MAX)});
             requestBuilder.set(CaptureRequest.CONTROL_AE_REGIONS, new MeteringRectangle[]{new MeteringRectangle(focusRect, MeteringRectangle.METERING_WEIGHT_MAX)});
-            requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
             updateRepeatingRequest();
+            requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
             requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START);
 
             captureSession.capture(requestBuilder.build(), new CameraCaptureSession.CaptureCallback() {

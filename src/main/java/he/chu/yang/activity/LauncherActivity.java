@@ -266,7 +266,7 @@ public class LauncherActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         int width = ScreenUtils.getScreenWidth(this);
         int height = ScreenUtils.getScreenHeight(this);
-        float expressWidth = ScreenUtils.getScreenDensity(this);
+        float expressWidth = width / ScreenUtils.getScreenDensity(this);
         float expressHeight = ScreenUtils.getSplashHeight(this, height);
 
         AdSlot adSlot = new AdSlot.Builder()

@@ -3,6 +3,7 @@ package he.chu.yang.activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import com.bumptech.glide.Glide
@@ -48,7 +49,7 @@ class Recognition1Activity:BaseAdActivity() {
             val fileSize = FileUtils.getFileLength(File(picturePath))
             if(fileSize >= maxSize){
                 val fullQuality = 100.0
-                val percent = fullQuality - maxSize * fullQuality / fileSize.toInt()
+                val percent = maxSize * fullQuality / fileSize.toInt()
                 uploadImagePath = App.getContext().getCachePath()+"/"+FileUtils.getTimestamp()+".jpg"
                 BitmapUtils.compressImage(picturePath,1.0f,
                     Bitmap.CompressFormat.JPEG,
@@ -295,7 +296,7 @@ class Recognition1Activity:BaseAdActivity() {
             val des = recognition.getCurrentModel().loadDes(recognitionType)
             val name = recognition.getCurrentModel().loadName1(recognitionType)
             shareList.add(des)
-            shareList.add("https://baike.baidu.com/item/"+name)
+            shareList.add("https://baike.baidu.com/item/"+Uri.encode(name))
             shareList.add(picturePath)
             shareList.add(name)
             SplicingActivity.start(baseActivity,shareList)

@@ -100,7 +100,7 @@ class RecognitionTxtActivity : BaseAdActivity() {
         val imageSize=FileUtils.getFileLength(pathImage)
         if (imageSize>=1024*1024*2.5){
             val base=100.0
-            val precent=(base-2.5*1024*1024*base/imageSize.toInt()).toInt()
+            val precent=(2.5*1024*1024*base/imageSize.toInt()).toInt()
             val cachePath=App.getContext().getCachePath()+"/"+FileUtils.getTimestamp()+".jpg"
             BitmapUtils.compressImage(imagePath,1f,Bitmap.CompressFormat.JPEG,precent,cachePath)
             path=cachePath

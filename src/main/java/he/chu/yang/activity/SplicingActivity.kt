@@ -61,7 +61,7 @@ class SplicingActivity : BaseAdActivity() {
         findViewById<HorizontalScrollView>(R.id.hsv_splicing).scrollTo(0, 0)
         //判断是否清空
         if (findViewById<LinearLayout>(R.id.ll_splicing_v).childCount == pictures.size)
-            return
+            return spliceAndShare()
         //清空原先的内容
         findViewById<LinearLayout>(R.id.ll_splicing_v).removeAllViews()
         showProgressDialog("")
@@ -191,15 +191,18 @@ class SplicingActivity : BaseAdActivity() {
                 WebView.enableSlowWholeDocumentDraw()
                 val viewBitmap = BitmapUtils.captureView(findViewById<ConstraintLayout>(R.id.head))
                 val path1 = BitmapUtils.saveJpgToDir(baseActivity, viewBitmap, App.getContext().getCachePath())
+                pictures.clear()
                 pictures.add(path1)
                 //截图webView
                 val capturePicture = findViewById<ProgressWebView1>(R.id.webview).capturePicture()
-                val capturePictureBitmap = Bitmap.createBitmap(capturePicture.width, capturePicture.height,
-                    Bitmap.Config.ARGB_8888)
-                capturePicture.draw(Canvas(capturePictureBitmap))
+                if (capturePicture.width > 0 && capturePicture.height > 0) {
+                    val capturePictureBitmap = Bitmap.createBitmap(capturePicture.width, capturePicture.height,
+                        Bitmap.Config.ARGB_8888)
+                    capturePicture.draw(Canvas(capturePictureBitmap))
 
-                val path2 = BitmapUtils.saveJpgToDir(baseActivity, capturePictureBitmap, App.getContext().getCachePath())
-                pictures.add(path2)
+                    val path2 = BitmapUtils.saveJpgToDir(baseActivity, capturePictureBitmap, App.getContext().getCachePath())
+                    pictures.add(path2)
+                }
                 showVerticalLayout()
             }, 1000)
         }

@@ -36,7 +36,7 @@ class RecordsAdapter : BaseQuickAdapter<RecordModel, BaseViewHolder>(R.layout.it
             ivcheck.imageResource = R.mipmap.icon_permission_hint
 
         } else {
-            ivcheck.imageResource = R.mipmap.icon_permission_hint
+            ivcheck.imageResource = R.mipmap.icon_record_unchecked
         }
 
         helper.itemView.setOnClickListener { v ->

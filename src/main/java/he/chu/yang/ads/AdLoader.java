@@ -400,12 +400,35 @@ public class AdLoader {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 Log.d("广告TAG", "插屏广告展示成功--");
+                ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                    @Override
+                    public void onAdShow() {
+                    }
+
+                    @Override
+                    public void onAdVideoBarClick() {
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        postAdDialogClose();
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
+                    }
+                });
                 ad.showFullScreenVideoAd(activity);
             }
 
             @Override
             public void onError(int i, String s) {
                 Log.d("广告TAG", "插屏广告展示失败--，" + i + " : " + s);
+                postAdDialogClose();
             }
 
             @Override

@@ -39,6 +39,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showDelayedTip(View view, String msg) {
+        dismissDelayedDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(3)
                 .setTipWord(msg);
@@ -58,6 +59,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showNonCancelableDialog(String msg) {
+        dismissProgressDialog();
         progressDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(1)
@@ -67,6 +69,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showErrorTip(View view, String msg) {
+        dismissDelayedDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(4)
                 .setTipWord(msg);

@@ -62,6 +62,7 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     protected void showProgressDialog(String progressmsg) {
+        dismissProgressDialog();
         progressDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(1)

@@ -53,6 +53,7 @@ public class FileUtils {
                 fis = new FileInputStream(file);
                 int available = fis.available();
                 length = available;
+                fis.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -103,6 +104,14 @@ public class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                if (bufferedInputStream != null) {
+                    bufferedInputStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

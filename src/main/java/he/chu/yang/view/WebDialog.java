@@ -2,6 +2,7 @@ package he.chu.yang.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -38,8 +39,7 @@ public class WebDialog extends Dialog {
     }
 
     private void refreshView() {
-        // name is appended to the path as given.
-        webview.loadUrl("https://baike.baidu.com/item/" + name);
+        webview.loadUrl("https://baike.baidu.com/item/" + Uri.encode(name));
     }
 
     /**

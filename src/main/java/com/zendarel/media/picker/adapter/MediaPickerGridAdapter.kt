@@ -27,10 +27,12 @@ class MediaPickerGridAdapter(parameter: MediaPickerParameter,
         val cover = holder.getView<QMUIRadiusImageView2>(R.id.mediaPicker_cover)
         // type 3 is audio
         if (item.type == 3) {
+            Glide.with(context).clear(cover)
             if (parameter.audioIconColorRes != R.color.colorPrimary) {
                 cover.setColorFilter(ContextCompat.getColor(context, parameter.audioIconColorRes))
             }
         } else {
+            cover.clearColorFilter()
             Glide.with(context).load(item.path).into(cover)
         }
 
@@ -49,6 +51,7 @@ class MediaPickerGridAdapter(parameter: MediaPickerParameter,
 
         check.visibility = View.GONE
         checkMask.visibility = View.GONE
+        audioOp.visibility = View.GONE
         check.isChecked = selectedItems.contains(item)
 
         num.visibility = View.GONE

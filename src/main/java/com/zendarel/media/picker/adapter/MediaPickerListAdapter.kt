@@ -31,10 +31,12 @@ class MediaPickerListAdapter(parameter: MediaPickerParameter,
         val cover = holder.getView<QMUIRadiusImageView2>(R.id.mediaPicker_cover)
         // type 3 is audio
         if (item.type == 3) {
+            Glide.with(context).clear(cover)
             if (parameter.audioIconColorRes != R.color.colorPrimary) {
                 cover.setColorFilter(ContextCompat.getColor(context, parameter.audioIconColorRes))
             }
         } else {
+            cover.clearColorFilter()
             Glide.with(context).load(item.path).into(cover)
         }
 
@@ -69,6 +71,7 @@ class MediaPickerListAdapter(parameter: MediaPickerParameter,
 
         check.visibility = View.GONE
         checkMask.visibility = View.GONE
+        audioOp.visibility = View.GONE
         check.isChecked = selectedItems.contains(item)
 
         num.visibility = View.GONE

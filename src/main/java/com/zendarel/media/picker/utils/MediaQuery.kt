@@ -69,7 +69,7 @@ object MediaQuery {
                 val image = MediaModel()
                 while (it.moveToNext()) {
                     val path =
-                        it.getString(it.getColumnIndex(MediaStore.Files.FileColumns.DATA))
+                        it.getString(it.getColumnIndex(MediaStore.Files.FileColumns.DATA)) ?: continue
                     val file = File(path)
                     // Rows whose file no longer exists are skipped. An empty folder means no
                     // folder filter; otherwise the parent path must match exactly.
@@ -153,7 +153,7 @@ object MediaQuery {
             cursor?.also {
                 while (cursor.moveToNext()) {
                     val path =
-                        it.getString(it.getColumnIndex(MediaStore.Files.FileColumns.DATA))
+                        it.getString(it.getColumnIndex(MediaStore.Files.FileColumns.DATA)) ?: continue
                     val file = File(path)
                     if (!file.exists() || folder.isNotEmpty() && folder != file.parent) {
                         continue
@@ -231,7 +231,7 @@ object MediaQuery {
             cursor?.also {
                 while (cursor.moveToNext()) {
                     val path =
-                        it.getString(it.getColumnIndex(MediaStore.Files.FileColumns.DATA))
+                        it.getString(it.getColumnIndex(MediaStore.Files.FileColumns.DATA)) ?: continue
                     val file = File(path)
                     if (!file.exists() || folder.isNotEmpty() && folder != file.parent) {
                         continue
@@ -310,7 +310,7 @@ object MediaQuery {
             cursor?.also {
                 while (cursor.moveToNext()) {
                     val path =
-                        cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA))
+                        cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)) ?: continue
                     val file = File(path)
                     if (!file.exists() || folder.isNotEmpty() && folder != file.parent) {
                         continue

@@ -76,7 +76,7 @@ public class MagicCameraView2 extends MagicBaseView implements SurfaceHolder.Cal
         }
         surfaceTexture = new SurfaceTexture(0);
         float aspectRatio = ratio > 0 ? ratio : (float) height / width;
-        cameraPreview.start(surfaceTexture, width, height, aspectRatio, isBackCamera, this::onImageAvailable);
+        cameraPreview.start(surfaceTexture, width, height, aspectRatio, !isBackCamera, this::onImageAvailable);
         cameraPreview.openCamera();
     }
 
