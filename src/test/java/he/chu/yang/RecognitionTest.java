@@ -314,10 +314,26 @@ public class RecognitionTest {
         assertEquals(data.get(1), shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
         View head = activity.findViewById(R.id.head);
 
+        BitmapFactory.Options size = share(activity);
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.ll_splicing_v)).getChildCount());
+        assertEquals(head.getWidth(), size.outWidth);
+        assertEquals(head.getHeight() + 2 * PageShadow.HEIGHT, size.outHeight);
+
+        // Shared again: the same two pieces, not the earlier ones as well; a page not drawn yet: the header alone.
+        assertEquals(head.getHeight() + 2 * PageShadow.HEIGHT, share(activity).outHeight);
+        PageShadow.empty = true;
+        try {
+            assertEquals(head.getHeight(), share(activity).outHeight);
+        } finally {
+            PageShadow.empty = false;
+        }
+    }
+
+    /** Taps 去分享, checks it shares a saved image through the chooser and gives that image's size. */
+    private static BitmapFactory.Options share(SplicingActivity activity) {
         activity.findViewById(R.id.top_bar_right_text).performClick();
         Intent[] chooser = new Intent[1];
         assertTrue(TestSupport.waitUntil(() -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null, 20000));
-        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.ll_splicing_v)).getChildCount());
         assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -327,29 +343,7 @@ public class RecognitionTest {
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved.getPath(), size);
-        assertEquals(head.getWidth(), size.outWidth);
-        assertEquals(head.getHeight() + 2 * PageShadow.HEIGHT, size.outHeight);
-
-        // Shared again: the same two pieces, not the earlier ones as well; a page not drawn yet: the header alone.
-        assertEquals(head.getHeight() + 2 * PageShadow.HEIGHT, shareAgain(activity));
-        PageShadow.empty = true;
-        try {
-            assertEquals(head.getHeight(), shareAgain(activity));
-        } finally {
-            PageShadow.empty = false;
-        }
-    }
-
-    /** Taps 去分享 and gives the height of the image it shares. */
-    private static int shareAgain(SplicingActivity activity) {
-        activity.findViewById(R.id.top_bar_right_text).performClick();
-        Intent[] chooser = new Intent[1];
-        assertTrue(TestSupport.waitUntil(() -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null, 20000));
-        Uri uri = chooser[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(new File(App.getContext().getSavePath(), uri.getLastPathSegment()).getPath(), size);
-        return size.outHeight;
+        return size;
     }
 
     /** The web engine's page capture, which Robolectric's WebView lacks: a page half the view's width. */
