@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import taipu.taoptao.com.drawer.one.R;
 
-/** Job 15: the app's ad code on the ad SDK stand-in, through the screens that show the ads. */
+/** The app's ad code on the ad SDK stand-in, through the screens that show the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import taipu.taoptao.com.drawer.one.R;
 
-/** Job 13: feedback. */
+/** Feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviceActivityTest {
 

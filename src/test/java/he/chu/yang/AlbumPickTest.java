@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import taipu.taoptao.com.drawer.one.R;
 
-/** Job 6: the latest photo as the album thumbnail, the picker screen, the picked photo to recognition. */
+/** The latest photo as the album thumbnail, the picker screen, the picked photo to recognition. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to tell the thumbnail's photo
 public class AlbumPickTest {

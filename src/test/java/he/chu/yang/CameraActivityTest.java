@@ -66,7 +66,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import taipu.taoptao.com.drawer.one.R;
 
-/** Job 5: the camera screen — guide, type strip, camera controls, photo → recognition, trial rule. */
+/** The camera screen — guide, type strip, camera controls, photo → recognition, trial rule. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
     private final List<ActivityController<CameraActivity>> started = new ArrayList<>();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import taipu.taoptao.com.drawer.one.R;
 
-/** Job 4: the home page's header and tiles open the camera with their type, asking for the camera first. */
+/** The home page's header and tiles open the camera with their type, asking for the camera first. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private Activity main;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import taipu.taoptao.com.drawer.one.R;
 
-/** Job 2: the launcher reads the channel config, sets AdConfig, inits the SDKs and reaches MainActivity. */
+/** The launcher reads the channel config, sets AdConfig, inits the SDKs and reaches MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import taipu.taoptao.com.drawer.one.R;
 
-/** Job 3: the three tabs with icons; pages change by tab, not by swiping. */
+/** The three tabs with icons; pages change by tab, not by swiping. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import taipu.taoptao.com.drawer.one.R;
 
-/** Job 12: the 我的 tab of MainActivity. */
+/** The 我的 tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import taipu.taoptao.com.drawer.one.R;
 
-/** Job 14: the policy pages. */
+/** The policy pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PrivacyActivityTest.ScriptLog.class)
 public class PrivacyActivityTest {

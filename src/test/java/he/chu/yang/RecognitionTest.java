@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import taipu.taoptao.com.drawer.one.R;
 
-/** Jobs 7–10: the recognition result screens, text extraction and the stitched share image. */
+/** The recognition result screens, text extraction and the stitched share image. */
 @RunWith(RobolectricTestRunner.class)
 public class RecognitionTest {
     private int refreshes;

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import taipu.taoptao.com.drawer.one.R;
 
-/** Job 11: the history tab of MainActivity (RecordsFragment). */
+/** The history tab of MainActivity (RecordsFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsFragmentTest {
     private ActivityController<MainActivity> controller;

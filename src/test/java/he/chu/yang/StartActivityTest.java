@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import taipu.taoptao.com.drawer.one.R;
 
-/** Job 1: the consent dialog on first start, its two buttons and its two links. */
+/** The consent dialog on first start, its two buttons and its two links. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
