@@ -1,14 +1,14 @@
 package com.bytedance.android.openliveplugin.stub.activity;
 
-import com.lorradex.sn.h_2;
+import com.lorradex.sn.ErrorReporter;
 import com.bytedance.android.live.base.api.IOuterLiveRoomService;
 import com.bytedance.android.live.base.api.JavaCallsUtils;
 import com.bytedance.android.openliveplugin.LivePluginHelper;
 
-class StubActivitySuperActivityClosure2 implements Runnable {
+class WindowFocusChangeReporter implements Runnable {
     final StubActivity.SuperActivity superActivity;
 
-    StubActivitySuperActivityClosure2(StubActivity.SuperActivity superActivity) {
+    WindowFocusChangeReporter(StubActivity.SuperActivity superActivity) {
         this.superActivity = superActivity;
     }
 
@@ -18,7 +18,7 @@ class StubActivitySuperActivityClosure2 implements Runnable {
             try {
                 iService.callExpandMethod("report_window_focus_change", JavaCallsUtils.getField(this.superActivity, "mToken"), this.superActivity.mTargetActivity.getClass().getCanonicalName());
             } catch (Throwable t) {
-                h_2.u(t);
+                ErrorReporter.report(t);
             }
         }
     }

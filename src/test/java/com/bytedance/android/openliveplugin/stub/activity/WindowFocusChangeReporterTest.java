@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LivePluginClosureTest {
+public class WindowFocusChangeReporterTest {
     private final List<Object[]> calls = new ArrayList<>();
 
     private void useService(IOuterLiveRoomService service) throws Exception {
@@ -40,11 +40,11 @@ public class LivePluginClosureTest {
             throw new IllegalStateException("logged, not thrown");
         });
         StubActivity.SuperActivity superActivity = new StubActivity.SuperActivity();
-        new StubActivitySuperActivityClosure2(superActivity).run();
+        new WindowFocusChangeReporter(superActivity).run();
         assertEquals(0, calls.size());
 
         superActivity.mTargetActivity = Robolectric.buildActivity(Activity.class).get();
-        new StubActivitySuperActivityClosure2(superActivity).run();
+        new WindowFocusChangeReporter(superActivity).run();
         assertEquals(1, calls.size());
         assertArrayEquals(new Object[]{"report_window_focus_change", null, "android.app.Activity"}, calls.get(0));
     }
