@@ -12,11 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AlphaAnimationTest {
+public class AlphaInAnimationTest {
     @Test
     public void fadesTheViewInFromTheStartAlpha() {
         View view = new View(RuntimeEnvironment.getApplication());
-        Animator[] animators = new a(0.4f).animators(view);
+        Animator[] animators = new AlphaInAnimation(0.4f).animators(view);
         assertEquals(1, animators.length);
         ObjectAnimator animator = (ObjectAnimator) animators[0];
         assertEquals("alpha", animator.getPropertyName());
