@@ -28,7 +28,7 @@ import java.util.zip.ZipInputStream;
  */
 public class Prep {
     static final String APP_PACKAGE = "taipu.taoptao.com.drawer.one";
-    static final String EXTRA_PACKAGES = "com.zendarel.media.picker:com.bytedance.sdk.openadsdk";
+    static final String EXTRA_PACKAGES = "com.zendarel.media.picker";
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
 
     public static void main(String[] args) throws Exception {

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.zendarel.media.picker.permission.PermissionRequester
 import lib.permission.util.PermissionChecker
-import taipu.taoptao.com.drawer.one.R as AppR
 import he.chu.yang.activity.CameraActivity
 import he.chu.yang.adapter.HomeImageAdapter
 import he.chu.yang.base.BaseFragment
@@ -31,21 +30,21 @@ class ObjectRecognitionFragment : BaseFragment() {
     }
 
     override fun lazyLoad() {
-        requireView().findViewById<ImageView>(AppR.id.iv_start).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.iv_start).setOnClickListener {
             openCamera(0)
         }
-        requireView().findViewById<MyRecyclerView>(AppR.id.rv).layoutManager =
+        requireView().findViewById<MyRecyclerView>(R.id.rv).layoutManager =
             GridLayoutManager(mActivity, 3)
         val adapter = HomeImageAdapter()
         adapter.setList(recognitionIcons)
-        requireView().findViewById<MyRecyclerView>(AppR.id.rv).adapter = adapter
+        requireView().findViewById<MyRecyclerView>(R.id.rv).adapter = adapter
         adapter.setOnItemClickListener { adapter, view, position ->
             openCamera(position + 1)
         }
 
         val headView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_head, null)
         val footView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_foot, null)
-        val plantView = headView.findViewById<ImageView>(AppR.id.iv_plant)
+        val plantView = headView.findViewById<ImageView>(R.id.iv_plant)
         // header and footer views with default index and orientation
         adapter.addHeaderView(headView)
         adapter.addFooterView(footView)

@@ -8,7 +8,6 @@ import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import taipu.taoptao.com.drawer.one.R as AppR
 import he.chu.yang.activity.Recognition1Activity
 import he.chu.yang.activity.RecognitionTxtActivity
 import he.chu.yang.ads.BaseAdFragment
@@ -48,7 +47,7 @@ class RecordsFragment : BaseAdFragment() {
 
     private fun updateEmptyView() {
         if (adapter.data.isEmpty()) {
-            val constraintLayout = requireView().findViewById<View>(AppR.id.cl)
+            val constraintLayout = requireView().findViewById<View>(R.id.cl)
             constraintLayout.visibility = View.GONE
         }
     }
@@ -57,7 +56,7 @@ class RecordsFragment : BaseAdFragment() {
     fun doRefreshRecordEvent(event: RefreshRecordEvent) {
         adapter.setList(LitePal.order("time desc").find(RecordModel::class.java))
         if (adapter.itemCount > 0) {
-            requireView().findViewById<RecyclerView>(AppR.id.recycler_records)
+            requireView().findViewById<RecyclerView>(R.id.recycler_records)
                 .scrollToPosition(0)
         }
     }
@@ -98,9 +97,9 @@ class RecordsFragment : BaseAdFragment() {
                 if (inSelectionMode) {
                     adapter.toggleSelected(position)
                     if (adapter.selectedIds.size == 0) {
-                        requireView().findViewById<TextView>(AppR.id.checkordel).setText("全选")
+                        requireView().findViewById<TextView>(R.id.checkordel).setText("全选")
                     } else {
-                        requireView().findViewById<TextView>(AppR.id.checkordel).setText("删除")
+                        requireView().findViewById<TextView>(R.id.checkordel).setText("删除")
                     }
                 } else {
                     selectedRecord = adapter.getItem(position)
@@ -114,11 +113,11 @@ class RecordsFragment : BaseAdFragment() {
                 adapter.setEditMode(true)
 
                 if (adapter.selectedIds.size == 0) {
-                    requireView().findViewById<TextView>(AppR.id.checkordel).setText("全选")
+                    requireView().findViewById<TextView>(R.id.checkordel).setText("全选")
                 } else {
-                    requireView().findViewById<TextView>(AppR.id.checkordel).setText("删除")
+                    requireView().findViewById<TextView>(R.id.checkordel).setText("删除")
                 }
-                val constraintLayout = requireView().findViewById<View>(AppR.id.cl)
+                val constraintLayout = requireView().findViewById<View>(R.id.cl)
                 constraintLayout.visibility = View.VISIBLE
                 return true
             }
@@ -128,16 +127,16 @@ class RecordsFragment : BaseAdFragment() {
                     dragTouchListener!!.startDragSelection(position)
                 }
                 if (adapter.selectedIds.size == 0) {
-                    requireView().findViewById<TextView>(AppR.id.checkordel).setText("全选")
+                    requireView().findViewById<TextView>(R.id.checkordel).setText("全选")
                 } else {
-                    requireView().findViewById<TextView>(AppR.id.checkordel).setText("删除")
+                    requireView().findViewById<TextView>(R.id.checkordel).setText("删除")
                 }
                 return inSelectionMode
             }
         })
-        requireView().findViewById<RecyclerView>(AppR.id.recycler_records).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recycler_records).layoutManager =
             GridLayoutManager(mContext, 2)
-        requireView().findViewById<RecyclerView>(AppR.id.recycler_records).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recycler_records).adapter = adapter
         adapter.setList(LitePal.order("time desc").find(RecordModel::class.java))
 
         dragSelectionProcessor =
@@ -161,19 +160,19 @@ class RecordsFragment : BaseAdFragment() {
             }).withMode(dragMode)
 
         dragTouchListener = DragSelectTouchListener().withSelectListener(dragSelectionProcessor)
-        requireView().findViewById<RecyclerView>(AppR.id.recycler_records)
+        requireView().findViewById<RecyclerView>(R.id.recycler_records)
             .addOnItemTouchListener(dragTouchListener!!)
 
-        requireView().findViewById<TextView>(AppR.id.tvcancle).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvcancle).setOnClickListener {
             inSelectionMode = false
             adapter.selectedIds.clear()
             adapter.setEditMode(false)
             adapter.notifyDataSetChanged()
             val constraintLayout =
-                requireView().findViewById<View>(AppR.id.cl)
+                requireView().findViewById<View>(R.id.cl)
             constraintLayout.visibility = View.GONE
         }
-        requireView().findViewById<TextView>(AppR.id.checkordel).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.checkordel).setOnClickListener {
 
             // nothing selected yet: select all, otherwise ask to delete the selection
             if (adapter.selectedIds.size == 0) {
@@ -216,7 +215,7 @@ class RecordsFragment : BaseAdFragment() {
     override fun onAdDismissed() {
         super.onAdDismissed()
 
-        requireView().findViewById<RecyclerView>(AppR.id.recycler_records).post {
+        requireView().findViewById<RecyclerView>(R.id.recycler_records).post {
             if (selectedRecord.type == "拍照提取") {
                 RecognitionTxtActivity.startWithId(
                     mContext,
