@@ -232,7 +232,7 @@ public class CameraActivityTest {
     public void flashOnTheBackCameraOnlyFocusAndTakePhoto() {
         CameraActivity activity = start(0);
         FrameLayout frame = activity.findViewById(R.id.fl_camera);
-        CameraPreview camera = ((MagicCameraView2) frame.getChildAt(0)).getCameraEngine2();
+        CameraPreview camera = ((MagicCameraView2) frame.getChildAt(0)).getCameraPreview();
         Shadow.<ShadowSurfaceView>extract(frame.getChildAt(0)).getFakeSurfaceHolder()
                 .emitSurfaceChanged(PixelFormat.RGBA_8888, frame.getWidth(), frame.getHeight());
         awaitPreview(camera);

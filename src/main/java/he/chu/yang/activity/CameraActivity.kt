@@ -20,7 +20,7 @@ import com.zendarel.media.picker.result.contract.MediaPickerContract
 import com.zendarel.media.picker.utils.MediaQuery
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.zero.magicshow.callback.camera.TakePhotoListener
-import com.zero.magicshow.camera.CameraPreview as CameraEngine2
+import com.zero.magicshow.camera.CameraPreview
 import com.zero.magicshow.common.base.MagicBaseView
 import com.zero.magicshow.core.widget.MagicCameraView2
 import he.chu.yang.ads.BaseAdActivity
@@ -145,10 +145,10 @@ class CameraActivity : BaseAdActivity() {
         fl_camera.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN && cameraView != null) {
                 camera_focus_view.setTouchFoucusRect(event.x, event.y)
-                cameraView?.cameraEngine2?.focusAt(camera_focus_view.width,
+                cameraView?.cameraPreview?.focusAt(camera_focus_view.width,
                         camera_focus_view.height,
                         event.x,
-                        event.y, object : CameraEngine2.FocusCallback {
+                        event.y, object : CameraPreview.FocusCallback {
                     override fun onFocusComplete() {
                         camera_focus_view.disDrawTouchFocusRect()
                     }
@@ -269,7 +269,7 @@ class CameraActivity : BaseAdActivity() {
         
         Handler(Looper.getMainLooper()).post {
             when (pendingAction) {
-                1 -> cameraView?.cameraEngine2?.takePicture()
+                1 -> cameraView?.cameraPreview?.takePicture()
                 2 -> pickerLauncher.launch(MediaPickerParameter())
             }
             pendingAction = -1
@@ -297,7 +297,7 @@ class CameraActivity : BaseAdActivity() {
     }
 
     private fun toggleFlash() {
-        qib_flash.isSelected = cameraView?.cameraEngine2?.setFlashEnabled(!qib_flash.isSelected) ?: false
+        qib_flash.isSelected = cameraView?.cameraPreview?.setFlashEnabled(!qib_flash.isSelected) ?: false
         if (qib_flash.isSelected) {
             qib_flash.setImageResource(taipu.taoptao.com.drawer.one.R.mipmap.ic_camera_flash_open)
         } else {

@@ -52,7 +52,7 @@ public class MagicCameraView2 extends MagicBaseView implements SurfaceHolder.Cal
         this.takePhotoListener = listener;
     }
 
-    public CameraPreview getCameraEngine2() {
+    public CameraPreview getCameraPreview() {
         return cameraPreview;
     }
 
