@@ -41,7 +41,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showDelayedTip(View view, String msg) {
         dismissDelayedDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(3)
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .setTipWord(msg);
         delayedDialog = builder.create();
         delayedDialog.show();
@@ -52,7 +52,7 @@ public abstract class BaseActivity extends QMUIActivity {
         dismissProgressDialog();
         progressDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1)
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(msg);
         progressDialog = builder.create();
         progressDialog.show();
@@ -62,7 +62,7 @@ public abstract class BaseActivity extends QMUIActivity {
         dismissProgressDialog();
         progressDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1)
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(msg);
         progressDialog = builder.create(false);
         progressDialog.show();
@@ -71,7 +71,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showErrorTip(View view, String msg) {
         dismissDelayedDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(4)
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                 .setTipWord(msg);
         delayedDialog = builder.create();
         delayedDialog.show();

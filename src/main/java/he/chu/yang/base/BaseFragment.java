@@ -65,7 +65,7 @@ public abstract class BaseFragment extends QMUIFragment {
         dismissProgressDialog();
         progressDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(1)
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(progressmsg);
         progressDialog = builder.create();
         progressDialog.show();

@@ -1,6 +1,7 @@
 package com.zendarel.media.picker.adapter
 
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -64,8 +65,8 @@ class MediaPickerListAdapter(parameter: MediaPickerParameter,
         val audioOp = holder.getView<ImageView>(R.id.mediaPicker_audio_op)
 
         if (parameter.isLight) {
-            holder.setTextColor(R.id.mediaPicker_name, 0xffffffff.toInt())
-            check.buttonTintList = ColorStateList.valueOf(0xffffffff.toInt())
+            holder.setTextColor(R.id.mediaPicker_name, Color.WHITE)
+            check.buttonTintList = ColorStateList.valueOf(Color.WHITE)
             num.setBackgroundResource(R.drawable.media_picker_bg_check_num_oval)
         }
 

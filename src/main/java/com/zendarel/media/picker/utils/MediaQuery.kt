@@ -363,7 +363,7 @@ object MediaQuery {
             BitmapFactory.decodeFile(path, options)
             // A missing orientation tag reads as 1 (normal), so the size is left unswapped.
             val digree =
-                ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
+                ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
             // For a 90 or 270 degree rotation the sides are swapped to match the displayed image.
             // For example, a stored 4000x3000 image tagged ROTATE_90 gives Size(3000, 4000).
             if (digree == ExifInterface.ORIENTATION_ROTATE_90 || digree == ExifInterface.ORIENTATION_ROTATE_270) {
