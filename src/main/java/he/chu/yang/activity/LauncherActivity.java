@@ -19,7 +19,6 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -123,7 +122,7 @@ public class LauncherActivity extends BaseActivity {
         RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         request.add("key", AdConfig.getAppId());
 
-        ((ObservableLife<AdConfigModel>) request.asClass(AdConfigModel.class).to(RxLife.toMain(this)))
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onComplete() {
@@ -339,7 +338,7 @@ public class LauncherActivity extends BaseActivity {
 
         request.add("key", "taipu.taoptao.com.drawer.one");
 
-        ((ObservableLife<AdConfigModel>) request.asClass(AdConfigModel.class).to(RxLife.toMain(this)))
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onComplete() {

@@ -10,7 +10,6 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import he.chu.yang.base.BaseActivity;
@@ -43,7 +42,7 @@ public class PrivacyActivity extends BaseActivity {
         request.add("umengid", "taipu.taoptao.com.drawer.one");
         request.add("channelId", ChannelIdConfig.getValue());
 
-        ((ObservableLife<PolicyInfoModel>) request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)))
+        request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<PolicyInfoModel>() {
                     @Override
                     public void onComplete() {
@@ -80,7 +79,7 @@ public class PrivacyActivity extends BaseActivity {
         request.add("umengid", "taipu.taoptao.com.drawer.one.UserRule");
         request.add("channelId", ChannelIdConfig.getValue());
 
-        ((ObservableLife<PolicyInfoModel>) request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)))
+        request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<PolicyInfoModel>() {
                     @Override
                     public void onComplete() {

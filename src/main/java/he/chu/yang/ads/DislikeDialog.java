@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.TTDislikeDialogAbstract;
-import com.bytedance.sdk.openadsdk.TTDislikeListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +148,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ListView filterListView = (TTDislikeListView) findViewById(R.id.lv_dislike_custom);
+        ListView filterListView = findViewById(R.id.lv_dislike_custom);
         filterListView.setAdapter(new FilterWordAdapter());
         filterListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -78,7 +78,7 @@ class RecordsFragment : BaseAdFragment() {
                     dialogInterface.dismiss()
                     LitePal.delete(
                         RecordModel::class.java,
-                        this@RecordsFragment.adapter.getItem(position).id.toLong()
+                        this@RecordsFragment.adapter.getItem(position).id
                     )
                     this@RecordsFragment.adapter.remove(
                         this@RecordsFragment.adapter.getItem(position)
@@ -199,7 +199,7 @@ class RecordsFragment : BaseAdFragment() {
                             RecordModel::class.java,
                             adapter.getItem(
                                 selectedId
-                            ).id.toLong()
+                            ).id
                         )
                     }
                     adapter.selectedIds.clear()
