@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class BitmapUtils {
-    private static final String TAG = "c";
+    private static final String TAG = "BitmapUtils";
 
     public static String compressImage(String filePath, float scaleSize,
                                        Bitmap.CompressFormat format, int quality, String newFilePath) {
@@ -169,8 +169,8 @@ public class BitmapUtils {
         return Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
     }
 
-    public static String saveBitmap2(Context context, Bitmap bitmap, Bitmap.CompressFormat format,
-                                     String path, String jpgName, int quality) {
+    public static String saveBitmap(Context context, Bitmap bitmap, Bitmap.CompressFormat format,
+                                    String path, String jpgName, int quality) {
         /* Write file */
         File file = new File(path, jpgName);
         try {
@@ -200,10 +200,10 @@ public class BitmapUtils {
     }
 
     public static String saveJpgToDir(Context context, Bitmap bitmap, String path) {
-        return saveBitmap2(context, bitmap, Bitmap.CompressFormat.JPEG, path, createJpgName(), 100);
+        return saveBitmap(context, bitmap, Bitmap.CompressFormat.JPEG, path, createJpgName(), 100);
     }
 
     public static String savePngToDir(Context context, Bitmap bitmap, String path) {
-        return saveBitmap2(context, bitmap, Bitmap.CompressFormat.PNG, path, createPngName(), 100);
+        return saveBitmap(context, bitmap, Bitmap.CompressFormat.PNG, path, createPngName(), 100);
     }
 }
