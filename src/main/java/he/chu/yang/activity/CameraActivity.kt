@@ -54,10 +54,10 @@ class CameraActivity : BaseAdActivity() {
         taipu.taoptao.com.drawer.one.R.layout.activity_camera
 
     override fun init() {
-        val p = PreferenceHelper(baseActivity, "mc")
+        val guidePrefs = PreferenceHelper(baseActivity, "mc")
 
-        val havemc = p.getBoolean2("ishowmc", false)
-        if (!havemc) {
+        val guideShown = guidePrefs.getBoolean2("ishowmc", false)
+        if (!guideShown) {
             mc.visibility= View.VISIBLE
             qib1.visibility=View.VISIBLE
             yd1.visibility=View.VISIBLE
@@ -177,7 +177,7 @@ class CameraActivity : BaseAdActivity() {
             qib2.visibility=View.GONE
             yd2.visibility=View.GONE
             mc.visibility=View.GONE
-            p.putBoolean2("ishowmc",true )
+            guidePrefs.putBoolean2("ishowmc",true )
         }
 
         setupCameraView()
